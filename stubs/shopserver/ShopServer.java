@@ -1,7 +1,8 @@
 /*
  * Stands in for the shop backend (stand-in server, stubs/). The app's hosts cannot be reached here: this small
  * HTTP server on 127.0.0.1 answers every path by its URL path, whatever the host, from data held in memory
- * (seeded from stubs/shopserver/data.json on each start). Answers use the envelope {"code","msg","data"}.
+ * (seeded from stubs/shopserver/data.json on each start). Answers use the envelope {"code","msg","data"};
+ * paths "/img/..." and "/page/..." in the data are answered as URLs of this server, which serves them.
  * Run standalone: java -cp <classes>:<gson.jar> shopserver.ShopServer
  */
 package shopserver;
@@ -147,6 +148,17 @@ public class ShopServer {
         return baseUrl() + "/img/" + name + ".png";
     }
 
+    /** Keeps an uploaded image; answers its path "/img/upload-N.png" (a URL of this server in answers). */
+    public String store(byte[] image) {
+        if (image == null || image.length == 0) throw new ApiException(1000, "请选择图片");
+        JsonArray uploads = table("uploads");
+        JsonObject row = new JsonObject();
+        row.addProperty("id", "upload-" + (uploads.size() + 1));
+        row.addProperty("data", Base64.getEncoder().encodeToString(image));
+        uploads.add(row);
+        return "/img/" + row.get("id").getAsString() + ".png";
+    }
+
     private static JsonObject cursor(String wp) {
         try {
             return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(wp), StandardCharsets.UTF_8))
@@ -174,6 +186,11 @@ public class ShopServer {
                     if (u.get("id").getAsString().equals(name)) png = Base64.getDecoder().decode(u.get("data").getAsString());
                 }
                 send(ex, "image/png", png != null ? png : png(name));
+                return;
+            }
+            if (path.startsWith("page/")) { // the pages the data links to (help, about, protocol)
+                send(ex, "text/html; charset=utf-8", ("<html><body><h1>" + path.substring(5)
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
@@ -214,9 +231,10 @@ public class ShopServer {
         }
     }
 
-    /** Image paths held in the data ("/img/NAME.png") are answered as URLs of this server. */
+    /** Paths held in the data ("/img/NAME.png", "/page/NAME") are answered as URLs of this server. */
     private JsonElement absolute(JsonElement e) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/img/")) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/page/"))) {
             return new JsonPrimitive(baseUrl() + e.getAsString());
         }
         if (e.isJsonArray()) {
