@@ -34,7 +34,7 @@ public class TotalDistributeCashPresenter extends BasePresenter<ITotalDistribute
     public void requestCashMore() {
         // Loads the next page. The result is reported with isRefresh false, so the view appends it
         // instead of replacing the list.
-        networkRequest.get("https://api.shop-backend.example/assets/withdraw_processed", null, true, new NetworkCallback<TotalDistributeCashBean>() {
+        networkRequest.get("https://api.shop-backend.example/assets/withdraw_processed", argsAddWp(null), true, new NetworkCallback<TotalDistributeCashBean>() {
 
             @Override
             protected void onSuccess(TotalDistributeCashBean bean) {

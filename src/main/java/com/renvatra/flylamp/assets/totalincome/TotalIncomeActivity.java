@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.renvatra.flylamp.R;
+import com.renvatra.flylamp.market.categorysettings.MyItemDecoration;
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.widget.PtrRecyclerView;
 

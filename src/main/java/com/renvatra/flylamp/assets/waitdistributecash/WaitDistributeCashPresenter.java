@@ -33,7 +33,7 @@ public class WaitDistributeCashPresenter extends BasePresenter<IWaitDistributeCa
 
     public void requestDataMore() {
         String api = "https://api.shop.example/assets/withdraw_pendings";
-        networkRequest.get(api, null, true, new NetworkCallback<WaitDistributeCashBean>() {
+        networkRequest.get(api, argsAddWp(null), true, new NetworkCallback<WaitDistributeCashBean>() {
             @Override
             protected void onSuccess(WaitDistributeCashBean bean) {
                 hideProgress();

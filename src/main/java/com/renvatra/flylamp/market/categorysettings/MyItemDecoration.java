@@ -21,6 +21,13 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
     private int dividerHeight;
     private int startItem;
 
+    /**
+     * Draws the divider under every visible child (startItem 0).
+     */
+    public MyItemDecoration(int paddingLeft, int dividerHeight, Paint linePaint) {
+        this(paddingLeft, dividerHeight, linePaint, 0);
+    }
+
     public MyItemDecoration(int paddingLeft, int dividerHeight, Paint linePaint, int startItem) {
         this.paddingLeft = paddingLeft;
         this.dividerHeight = dividerHeight;
