@@ -51,8 +51,6 @@ public class BrowserImageAdapter extends PagerAdapter {
                         ((FragmentActivity) context).finish();
                     }
                 }
-
-                @Override
                 public void onOutsidePhotoTap() {
                     if (context instanceof FragmentActivity) {
                         ((FragmentActivity) context).finish();

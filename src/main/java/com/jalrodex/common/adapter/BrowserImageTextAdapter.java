@@ -50,8 +50,6 @@ public class BrowserImageTextAdapter extends PagerAdapter {
                             ((FragmentActivity) context).finish();
                         }
                     }
-
-                    @Override
                     public void onOutsidePhotoTap() {
                         if (context instanceof FragmentActivity) {
                             ((FragmentActivity) context).finish();

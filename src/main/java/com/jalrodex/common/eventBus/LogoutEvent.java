@@ -1,0 +1,9 @@
+package com.jalrodex.common.eventBus;
+
+/**
+ * <p/>
+ * 退出登录
+ */
+public class LogoutEvent {
+
+}

@@ -1,0 +1,23 @@
+package com.jalrodex.common.util;
+
+import android.os.SystemClock;
+
+/**
+ * @desc 判断是否为快速重复点击
+ */
+public class FastClickUtil {
+
+    private static final long MIN_CLICK_DELAY_TIME = 1000;
+
+    private static long lastClickTime;
+
+    /**
+     * True when the previous call was less than a second ago.
+     */
+    public static boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime > 0 && now - lastClickTime < MIN_CLICK_DELAY_TIME;
+        lastClickTime = now;
+        return fast;
+    }
+}
