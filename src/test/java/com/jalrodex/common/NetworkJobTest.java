@@ -1,0 +1,89 @@
+package com.jalrodex.common;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.jalrodex.common.network.HttpConnection;
+import com.jalrodex.common.util.UserConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import shopserver.ApiException;
+import shopserver.ShopServer;
+import shopserver.Standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a presenter's request, its result in the view, a failure's toast, 1002 to login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestScreens.App.class)
+public class NetworkJobTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = Standin.up();
+        HttpConnection.getInstance().setSign("sg-test");
+        HttpConnection.getInstance().set_shopId("s1");
+        HttpConnection.getInstance().set_platformId("p1");
+        TestScreens.ListActivity.url = "https://api.example/test/list";
+    }
+
+    @Test
+    public void requestCarriesDefaultsAndResultReachesViewOnMainThread() {
+        final Map<String, String> sent = new HashMap<>();
+        server.route("test/list", r -> {
+            sent.putAll(r.params());
+            return server.page(server.table("test_rows"), r, 2);
+        });
+        TestScreens.ListActivity a = Robolectric.setupActivity(TestScreens.ListActivity.class);
+        Standin.await(() -> a.lastPage != null);
+        assertTrue(a.onMainThread);
+        assertFalse(sent.get("did").isEmpty());
+        assertEquals("sg-test", sent.get("sign"));
+        assertEquals("android", sent.get("platform"));
+        assertEquals("1", sent.get("versionCode"));
+        assertEquals("1.0", sent.get("versionName"));
+        assertEquals("p1", sent.get("_platformId"));
+        assertEquals("s1", sent.get("_shopId"));
+    }
+
+    @Test
+    public void failureIsToastedAndUnknownSignOpensLogin() throws Exception {
+        server.route("test/list", r -> {
+            throw new ApiException(1000, "库存不足");
+        });
+        TestScreens.ListActivity a = Robolectric.setupActivity(TestScreens.ListActivity.class);
+        Standin.await(() -> a.errorCode == 1000);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        ComponentName login = new ComponentName(RuntimeEnvironment.getApplication(), "com.renvatra.flylamp.login.login.LoginActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(login);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("flylamp");
+        filter.addDataAuthority("login", null);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(login, filter);
+        server.route("test/list", r -> r.user());
+        HttpConnection.getInstance().setSign(UserConfig.getSign());
+        TestScreens.ListActivity b = Robolectric.setupActivity(TestScreens.ListActivity.class);
+        Standin.await(() -> b.errorCode == 1002);
+        assertTrue(b.isFinishing());
+        assertEquals(login, shadowOf(b).getNextStartedActivity().getComponent());
+    }
+}

@@ -1,0 +1,91 @@
+package com.jalrodex.common.route;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.jalrodex.common.TestScreens;
+import com.jalrodex.common.activity.CustomMainActivity;
+import com.jalrodex.common.activity.WebViewActivity;
+import com.jalrodex.common.util.UriDispatcherUtil;
+import com.jalrodex.common.util.UserConfig;
+import com.jalrodex.common.widget.tab.CustomTabInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: a flylamp link opens the screen whose intent filter names its host; tab hosts open the tab host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestScreens.App.class)
+public class UriDispatcherJobTest {
+
+    /** A tab host of four plain tabs. */
+    public static class TabsActivity extends CustomMainActivity {
+        @Override
+        protected CustomTabInfo[] getTabInfos() {
+            CustomTabInfo[] tabs = new CustomTabInfo[4];
+            for (int i = 0; i < tabs.length; i++) {
+                tabs[i] = new CustomTabInfo();
+                tabs[i].setTag("tab" + i);
+                tabs[i].setDesc("tab" + i);
+                tabs[i].setClss(Fragment.class);
+                tabs[i].setJumpUriUnsigned(Uri.parse("flylamp://login"));
+            }
+            return tabs;
+        }
+    }
+
+    @Test
+    public void linksOpenTheirScreens() throws Exception {
+        ComponentName main = register(TabsActivity.class.getName(), "main");
+        ComponentName login = register("com.renvatra.flylamp.login.login.LoginActivity", "login");
+        UriDispatcher.getInstance().registerMainActivityTab("mine", 3);
+        UserConfig.setUserInfo("", "");
+        Activity from = Robolectric.setupActivity(Activity.class);
+
+        UriDispatcherUtil.jump(from, "flylamp://mine");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(main, intent.getComponent());
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, intent).setup().get();
+        assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("tab3").isVisible());
+
+        // signed out, a tab tap opens the tab's jumpUriUnsigned instead
+        ((android.view.ViewGroup) tabs.findViewById(com.jalrodex.common.R.id.common_tab_bar)).getChildAt(1).performClick();
+        assertEquals(login, shadowOf(tabs).getNextStartedActivity().getComponent());
+
+        UriDispatcherUtil.jump(from, "flylamp://nowhere");
+        assertNull(shadowOf(from).getNextStartedActivity());
+
+        shadowOf(from.getPackageManager()).addActivityIfNotPresent(new ComponentName(from, WebViewActivity.class));
+        UriDispatcherUtil.jump(from, "https://shop.example/page?id=7");
+        intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("7", intent.getData().getQueryParameter("id"));
+        assertEquals("1.0", intent.getData().getQueryParameter("versionName"));
+    }
+
+    private static ComponentName register(String activity, String host) throws Exception {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), activity);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("flylamp");
+        filter.addDataAuthority(host, null);
+        pm.addIntentFilterForActivity(name, filter);
+        return name;
+    }
+}
