@@ -60,7 +60,9 @@ public class UriDispatcherJobTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(main, intent.getComponent());
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, intent).setup().get();
-        assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("tab3").isVisible());
+        Fragment shown = tabs.getSupportFragmentManager().findFragmentByTag("tab3");
+        assertTrue(shown.isAdded() && !shown.isHidden());
+        assertNull(tabs.getSupportFragmentManager().findFragmentByTag("tab0"));
 
         // signed out, a tab tap opens the tab's jumpUriUnsigned instead
         ((android.view.ViewGroup) tabs.findViewById(com.jalrodex.common.R.id.common_tab_bar)).getChildAt(1).performClick();

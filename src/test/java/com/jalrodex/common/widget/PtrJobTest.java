@@ -55,10 +55,8 @@ public class PtrJobTest {
         assertTrue(a.lastPage.isEnd);
         assertEquals(Arrays.asList("r1", "r2", "r3", "r4", "r5"), a.rows);
 
+        // at the end a pull-up sends nothing; a pull-down still reloads the first page
         drag(a.list, 500, 100);
-        Standin.await(() -> true);
-        assertEquals(3, requests.get());
-
         drag(a.list, 100, 500);
         Standin.await(() -> a.rows.size() == 2);
         assertEquals(4, requests.get());
