@@ -295,12 +295,13 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
     /**
      * Resolves the saved names to wheel indices, then fills all three wheels. The lookups must run
      * in this order because each list comes from the entry picked one level up. A name that is not
-     * found leaves its index at the value from the previous call, which is 0 the first time.
+     * found leaves its index at 0.
      */
     private void initData() {
         if (selectAddressBean == null || selectAddressBean.getCitylist() == null) return;
         if (!TextUtils.isEmpty(lastProvince) && !TextUtils.isEmpty(lastCity)
                 && !TextUtils.isEmpty(lastArea)) {
+            indexProvince = indexCity = indexArea = 0;
             for (int i = 0; i < selectAddressBean.getCitylist().size(); i++) {
                 if (TextUtils.equals(lastProvince, selectAddressBean.getCitylist().get(i).getP().getName())) {
                     indexProvince = i;
