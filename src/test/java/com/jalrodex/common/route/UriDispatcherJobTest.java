@@ -71,7 +71,6 @@ public class UriDispatcherJobTest {
         UriDispatcherUtil.jump(from, "flylamp://nowhere");
         assertNull(shadowOf(from).getNextStartedActivity());
 
-        shadowOf(from.getPackageManager()).addActivityIfNotPresent(new ComponentName(from, WebViewActivity.class));
         UriDispatcherUtil.jump(from, "https://shop.example/page?id=7");
         intent = shadowOf(from).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
