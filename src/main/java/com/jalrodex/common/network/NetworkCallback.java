@@ -1,5 +1,6 @@
 package com.jalrodex.common.network;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -37,6 +38,12 @@ public abstract class NetworkCallback<T> {
      */
     volatile boolean canceled;
 
+    /**
+     * The screen that made the request (set by NetworkRequest); once it is finishing nothing more
+     * reaches it.
+     */
+    volatile Activity activity;
+
     protected abstract void onSuccess(T data);
 
     protected abstract void onFail(int code, String message);
@@ -69,7 +76,7 @@ public abstract class NetworkCallback<T> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!canceled) {
+                if (!isDropped()) {
                     onSuccess(data);
                 }
             }
@@ -84,7 +91,7 @@ public abstract class NetworkCallback<T> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (canceled) {
+                if (isDropped()) {
                     return;
                 }
                 if (showToast && !TextUtils.isEmpty(message)) {
@@ -93,6 +100,11 @@ public abstract class NetworkCallback<T> {
                 onFail(code, message);
             }
         });
+    }
+
+    private boolean isDropped() {
+        Activity screen = activity;
+        return canceled || screen != null && screen.isFinishing();
     }
 
     private Type getDataType() {

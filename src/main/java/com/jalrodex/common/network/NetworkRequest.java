@@ -21,7 +21,8 @@ public class NetworkRequest {
     private final List<NetworkCallback> callbacks = new ArrayList<>();
 
     /**
-     * The screen these requests belong to (null once it is detached).
+     * The screen these requests belong to (null once it is detached): results that arrive after it
+     * started finishing are dropped.
      */
     private Activity activity;
 
@@ -59,6 +60,7 @@ public class NetworkRequest {
 
     private synchronized void keep(Call call, NetworkCallback callback) {
         if (callback != null) {
+            callback.activity = activity;
             callbacks.add(callback);
         }
         if (call != null) {
