@@ -155,7 +155,7 @@ public class WheelView extends View {
         int pos = currentItem - items;
         if (pos < 0) {
             pos = 0;
-            scrollingOffset = Math.min(scrollingOffset, 0) ;
+            scrollingOffset = Math.min(scrollingOffset, 0);
         } else if (pos >= count) {
             pos = count - 1;
             scrollingOffset = Math.max(scrollingOffset, 0);
@@ -203,7 +203,7 @@ public class WheelView extends View {
      * Snaps to the nearest item once the wheel stops.
      */
     private void justify() {
-        if (Math.abs(scrollingOffset) > itemHeight / 2 ) {
+        if (Math.abs(scrollingOffset) > itemHeight / 2) {
             doScroll(scrollingOffset > 0 ? itemHeight - scrollingOffset : -itemHeight - scrollingOffset);
         }
         scrollingOffset = 0;
