@@ -21,11 +21,12 @@ public class CheckUpdateAppUtil {
      * update. Nothing shows otherwise, nor on a failure.
      */
     public static void checkUpdateApp(final Activity activity) {
-        new NetworkRequest().get(UrlName.CHECK_UPDATE_APP, null, false, new NetworkCallback<VersionBean>() {
+        NetworkRequest networkRequest = new NetworkRequest();
+        networkRequest.setActivity(activity);
+        networkRequest.get(UrlName.CHECK_UPDATE_APP, null, false, new NetworkCallback<VersionBean>() {
             @Override
             protected void onSuccess(VersionBean version) {
-                if (version == null || activity.isFinishing()
-                        || version.versionCode <= DeviceInfoUtil.getAppVersionCode(activity)) {
+                if (version == null || version.versionCode <= DeviceInfoUtil.getAppVersionCode(activity)) {
                     return;
                 }
                 showUpdateDialog(activity, version);
