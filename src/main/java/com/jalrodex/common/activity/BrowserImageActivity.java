@@ -27,7 +27,8 @@ public class BrowserImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleBar.hideTitleBar();
-        List<String> urls = getIntent().getStringArrayListExtra(EXTRA_FILE_PATH);
+        // The caller puts the list as a Serializable (TotalDistributeCashAdapter).
+        List<String> urls = (List<String>) getIntent().getSerializableExtra(EXTRA_FILE_PATH);
         if (urls == null) {
             urls = new ArrayList<>();
         }
