@@ -13,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import shopserver.ApiException;
 import shopserver.ShopServer;
@@ -25,6 +28,7 @@ import shopserver.Standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +89,28 @@ public class NetworkJobTest {
         Standin.await(() -> b.errorCode == 1002);
         assertTrue(b.isFinishing());
         assertEquals(login, shadowOf(b).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void leavingTheScreenDropsItsPendingRequest() throws Exception {
+        final CountDownLatch leave = new CountDownLatch(1);
+        final AtomicBoolean reached = new AtomicBoolean();
+        server.route("test/list", r -> {
+            reached.set(true);
+            try {
+                leave.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new ApiException(1000, "库存不足");
+        });
+        ActivityController<TestScreens.ListActivity> screen = Robolectric.buildActivity(TestScreens.ListActivity.class).setup();
+        Standin.await(reached::get);
+        screen.pause().stop().destroy();
+        leave.countDown();
+        Thread.sleep(200);
+        Standin.await(() -> true);
+        assertEquals(0, screen.get().errorCode);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
