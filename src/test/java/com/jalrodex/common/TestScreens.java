@@ -49,7 +49,10 @@ public class TestScreens {
         public boolean isEnd;
     }
 
-    public interface IListView extends BaseMvpView<Page> {
+    /** Package-private and declaring its own callback, like several of the app's view interfaces. */
+    interface IListView extends BaseMvpView<Page> {
+        @Override
+        void onLoadSuccess(Page page, boolean isRefresh);
     }
 
     public static class ListPresenter extends BasePresenter<IListView> {

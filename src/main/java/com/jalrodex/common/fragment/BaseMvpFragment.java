@@ -30,10 +30,18 @@ public abstract class BaseMvpFragment<V extends BaseMvpView, P extends MvpPresen
 
     private FragmentMvpDelegate<V, P> mvpDelegate;
 
+    /**
+     * Kept for the fragment's whole life: when a pager destroys and later recreates the fragment's
+     * view, the same view (and presenter) comes back and initView does not run again.
+     */
+    private View rootView;
+
+    private boolean viewInitialized;
+
     protected abstract int getLayoutId();
 
     /**
-     * Called once the layout is inflated and the presenter attached.
+     * Called once per fragment instance, after the layout is inflated and the presenter attached.
      */
     protected abstract void initView(View rootView);
 
@@ -47,15 +55,23 @@ public abstract class BaseMvpFragment<V extends BaseMvpView, P extends MvpPresen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getMvpDelegate().onViewCreated(view, savedInstanceState);
-        titleBar = new TitleBar(view);
-        initView(view);
+        if (!viewInitialized) {
+            viewInitialized = true;
+            titleBar = new TitleBar(view);
+            initView(view);
+        }
     }
 
     @Override

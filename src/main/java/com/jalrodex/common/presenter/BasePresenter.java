@@ -129,6 +129,7 @@ public abstract class BasePresenter<V extends BaseMvpView> extends MvpNullObject
                         }
                         superView.hideProgress();
                     }
+                    method.setAccessible(true);
                     return method.invoke(superView, args);
                 }
             });
