@@ -1,10 +1,7 @@
 package com.renvatra.flylamp;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -26,8 +23,6 @@ import com.jalrodex.common.util.CheckUpdateAppUtil;
 import com.jalrodex.common.util.FastClickUtil;
 import com.jalrodex.common.util.XMToast;
 import com.jalrodex.common.widget.tab.CustomTabInfo;
-
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -188,54 +183,6 @@ public class MainActivity extends CustomMainActivity {
             }
         }
         return false;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
-        FragmentManager fm = getSupportFragmentManager();
-
-        // Parse the reqCode back into Fragment index and its original reqCode
-        int fragIndex = requestCode >> 16;
-
-        if (fragIndex != 0) {
-
-            // fragment index should be decreased by 1
-            fragIndex--;
-
-            // The fragment list can change between the request and the result, so the index is
-            // checked against the current list before get() is called.
-            if (fm.getFragments() == null || fragIndex < 0 || fragIndex >= fm.getFragments().size()) {
-                Log.w(TAG, "Activity result fragment index out of range: 0x" + Integer.toHexString(requestCode));
-                return;
-            }
-            Fragment frag = fm.getFragments().get(fragIndex);
-            if (frag == null) {
-                Log.w(TAG, "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-                return;
-            }
-
-            handleResult(frag, requestCode, resultCode, data);
-        }
-    }
-
-    /**
-     * 递归调用，对所有子Fragement生效
-     */
-    private void handleResult(Fragment frag, int requestCode, int resultCode, Intent data) {
-        // Masking with 0xffff gives back the fragment's own code, e.g. 0x00020005 becomes 5. The
-        // unmasked requestCode is passed down on each recursive call, and each level masks it
-        // again, so every nested child fragment receives the same result as well.
-        frag.onActivityResult(requestCode & 0xffff, resultCode, data);
-        List<Fragment> frags = frag.getChildFragmentManager().getFragments();
-        if (frags != null) {
-            for (Fragment f : frags) {
-                if (f != null) {
-                    handleResult(f, requestCode, resultCode, data);
-                }
-            }
-        }
     }
 
     @Subscribe

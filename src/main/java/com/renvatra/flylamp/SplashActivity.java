@@ -131,7 +131,6 @@ public class SplashActivity extends Activity {
             } else {
                 indicator.setVisibility(View.GONE);
             }
-            indicator.setVisibility(View.GONE);
         } else {
             jump();
         }
