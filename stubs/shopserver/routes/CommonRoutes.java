@@ -191,8 +191,12 @@ public class CommonRoutes {
         user.addProperty("sign", str(u, "sign"));
         JsonObject login = new JsonObject();
         login.add("user", user);
-        // a user new to the app is sent through the onboarding (interest tags, then the shop choice)
-        login.addProperty("link", u.has("isNew") && u.get("isNew").getAsBoolean() ? "flylamp://tags" : "");
+        // a user new to the app is sent through the onboarding (interest tags, then the shop choice); one who may
+        // apply gets the apply form; one with shops but none chosen gets the shop list of the phone
+        login.addProperty("link", u.has("isNew") && u.get("isNew").getAsBoolean() ? "flylamp://tags"
+                : u.has("mayApply") && u.get("mayApply").getAsBoolean() ? "flylamp://apply"
+                : str(u, "shopId").isEmpty() && u.getAsJsonArray("shops").size() > 0
+                ? "flylamp://loginShops?phone=" + str(u, "phone") : "");
         login.addProperty("shopId", str(u, "shopId"));
         login.addProperty("platformId", str(u, "platformId"));
         return login;
