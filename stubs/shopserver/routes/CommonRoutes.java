@@ -69,7 +69,8 @@ public class CommonRoutes {
             me.addProperty("supportLink", "/page/support");
             me.addProperty("aboutLink", "/page/about");
             me.addProperty("protocolLink", "/page/protocol");
-            me.addProperty("vipLink", "flylamp://vipRecharge");
+            // the recharge offer goes to users who are not VIP yet
+            me.addProperty("vipLink", u.has("vip") && u.get("vip").getAsBoolean() ? "" : "flylamp://vipRecharge");
             return me;
         });
         s.route("user_me/changeavatar", r -> {
