@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvatra.flylamp.R;
+import com.renvatra.flylamp.util.event.MediaInstructionLinkEvent;
 import com.renvatra.flylamp.util.event.MediaTagAddOrDeleteEvent;
 import com.renvatra.flylamp.util.event.MediaTagSelectedEvent;
 import com.jalrodex.common.fragment.BaseMvpFragment;
@@ -223,6 +224,7 @@ public class NewMediaFragment extends BaseMvpFragment<INewMediaView, NewMediaPre
         // Title and tip link are taken from every response, including load-more pages.
         tvTitle.setText(response.getShopName());
         tipLink = response.getInstructionLink();
+        EventBus.getDefault().post(new MediaInstructionLinkEvent(tipLink));
         if (TextUtils.isEmpty(tipLink)) {
             tvTip.setVisibility(View.GONE);
             flCover.setVisibility(View.GONE);

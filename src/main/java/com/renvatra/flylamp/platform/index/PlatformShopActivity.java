@@ -48,10 +48,10 @@ public class PlatformShopActivity extends BaseMvpActivity<IPlatformShopView, Pla
     }
 
     private void initView() {
-        // When present, the "platform" query parameter is stored on the shared HttpConnection
+        // When present, the "platformId" query parameter is stored on the shared HttpConnection
         // before the first load in onResume. An absent or empty value leaves whatever id was set
         // before.
-        platformId = getQueryParameter("platform");
+        platformId = getQueryParameter("platformId");
         if (!TextUtils.isEmpty(platformId)) {
             HttpConnection.getInstance().set_platformId(platformId);
         }
