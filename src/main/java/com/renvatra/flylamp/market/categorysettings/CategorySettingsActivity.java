@@ -109,11 +109,10 @@ public class CategorySettingsActivity extends BaseMvpActivity<ICategorySettingsV
                     }
                     EventBus.getDefault().post(new SettingGroupIdEvent(groupIds, groupName));
                     // The event is always posted. The server edit runs only when an itemId was
-                    // passed in.
+                    // passed in; the screen then closes in onEditSuccess, once the edit is saved.
                     if (!TextUtils.isEmpty(itemId)) {
                         presenter.directEdit(itemId, groupIds);
-                    }
-                    finish();
+                    } else finish();
                 } else {
                     ToastUtils.show("请选择分类");
                 }

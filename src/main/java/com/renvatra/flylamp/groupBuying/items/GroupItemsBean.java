@@ -1,0 +1,72 @@
+package com.renvatra.flylamp.groupBuying.items;
+
+import java.util.List;
+
+/**
+ * One page of group-buying activities, with the shop they are listed for.
+ */
+public class GroupItemsBean {
+    private List<ListBean> list;
+    private boolean isEnd;
+    private String wp;
+    private String shopId;
+    private boolean selectShop;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public boolean isIsEnd() {
+        return isEnd;
+    }
+
+    public String getWp() {
+        return wp;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public boolean isSelectShop() {
+        return selectShop;
+    }
+
+    public static class ListBean {
+        private String activityId;
+        private double ar;
+        private String cover;
+        private String title;
+        private String price;
+        private String pinQuantity;
+        private String link;
+
+        public String getActivityId() {
+            return activityId;
+        }
+
+        public double getAr() {
+            return ar;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getPinQuantity() {
+            return pinQuantity;
+        }
+
+        public String getLink() {
+            return link;
+        }
+    }
+}
