@@ -1,0 +1,111 @@
+package com.renvatra.flylamp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jalrodex.common.util.UserConfig;
+import com.jalrodex.common.widget.PtrRecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+import shopserver.Standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the goods area's job tests: sign in on the stand-in, a location fix, open a link, lists. */
+public final class GoodsTestSupport {
+
+    private GoodsTestSupport() {
+    }
+
+    /** A fresh stand-in with the user signed in (as after login) and a location fix near Shanghai. */
+    public static ShopServer signIn(String userId) {
+        ShopServer s = Standin.up();
+        JsonObject u = row(s, "users", userId);
+        u.addProperty("sign", "sg-" + userId);
+        UserConfig.setUserInfo(userId, "sg-" + userId);
+        UserConfig.setPlatform(u.get("shopId").getAsString(), u.get("platformId").getAsString());
+        UserConfig.init();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return s;
+    }
+
+    public static JsonObject row(ShopServer s, String table, String id) {
+        for (JsonElement e : s.table(table)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no " + table + " " + id);
+    }
+
+    /** Starts the screen the way UriDispatcher does for the link. */
+    public static <T extends Activity> T open(Class<T> screen, String link) {
+        return Robolectric.buildActivity(screen, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+    }
+
+    /** The link of the next screen started from the app, or null. */
+    public static String nextLink() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : String.valueOf(intent.getData());
+    }
+
+    /** The first fragment of the manager (or its children, depth first) that is of the type and passes the test. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type, java.util.function.Predicate<F> test) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && test.test((F) f)) return (F) f;
+            F child = f.isAdded() ? fragment(f.getChildFragmentManager(), type, test) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    public static RecyclerView list(View root, int ptrId) {
+        RecyclerView rv = ((PtrRecyclerView) root.findViewById(ptrId)).getRefreshContentView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 5000);
+        return rv;
+    }
+
+    public static int rows(View root, int ptrId) {
+        RecyclerView.Adapter adapter = ((PtrRecyclerView) root.findViewById(ptrId)).getRefreshContentView().getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The row's view at the adapter position (laid out in a tall list so every row is bound). */
+    public static View rowView(View root, int ptrId, int position) {
+        return list(root, ptrId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls the list up from its bottom (load more). */
+    public static void pullUp(View root, int ptrId) {
+        View ptr = root.findViewById(ptrId);
+        long t = SystemClock.uptimeMillis();
+        float x = ptr.getWidth() / 2f, from = ptr.getHeight() - 10, to = from - 400;
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+    }
+}
