@@ -97,9 +97,32 @@ public final class GoodsTestSupport {
         return list(root, ptrId).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Pulls the list up from its bottom (load more). */
+    /** A private field of the screen (e.g. its popup window). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the confirm button of the latest CommonAlertDialog. */
+    public static void confirmDialog() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.renvatra.flylamp.R.id.tv_dialog_positive).performClick();
+    }
+
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scrolls the list to its end and pulls it up from the bottom (load more). */
     public static void pullUp(View root, int ptrId) {
-        View ptr = root.findViewById(ptrId);
+        PtrRecyclerView ptr = root.findViewById(ptrId);
+        ptr.getRefreshContentView().scrollToPosition(ptr.getRefreshContentView().getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         float x = ptr.getWidth() / 2f, from = ptr.getHeight() - 10, to = from - 400;
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));

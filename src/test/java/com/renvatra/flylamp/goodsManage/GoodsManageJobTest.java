@@ -2,10 +2,18 @@ package com.renvatra.flylamp.goodsManage;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.renvatra.flylamp.MyApplication;
 import com.renvatra.flylamp.R;
+import com.renvatra.flylamp.goodsManage.categorygoods.CategoryGoodsActivity;
+import com.renvatra.flylamp.goodsManage.categorygoods.categorygoodsitem.CategoryGoodsItemFragment;
+import com.renvatra.flylamp.goodsManage.choosecategorygoods.ChooseCategoryGoodsActivity;
 import com.renvatra.flylamp.goodsManage.home.GoodsManageActivity;
+import com.renvatra.flylamp.goodsManage.home.goodscategory.GoodsCategoryFragment;
 import com.renvatra.flylamp.goodsManage.home.allgoods.goodsitem.GoodsItemFragment;
 import com.renvatra.flylamp.util.event.ChooseShopEvent;
 
@@ -14,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 import shopserver.Standin;
@@ -51,5 +60,124 @@ public class GoodsManageJobTest {
         EventBus.getDefault().post(new ChooseShopEvent("s2", "灯影工坊"));
         Standin.await(() -> "出售中(1)".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals(1, rows(onSale, R.id.prv_item));
+    }
+
+    private static GoodsManageActivity openLoaded(TabLayout[] tabs) {
+        GoodsManageActivity a = open(GoodsManageActivity.class, "flylamp://goodsManage");
+        tabs[0] = a.findViewById(R.id.tl_goodsitem);
+        Standin.await(() -> "出售中(9)".contentEquals(tabs[0].getTabAt(0).getText()) && page(a, "1") != null);
+        return a;
+    }
+
+    @Test
+    public void batchOffShelfAsksConfirmsAndReloads() {
+        ShopServer s = signIn("u1");
+        TabLayout[] tabs = new TabLayout[1];
+        GoodsManageActivity a = openLoaded(tabs);
+        View onSale = page(a, "1").getView();
+        onSale.findViewById(R.id.tv_batch_manage).performClick();
+        assertEquals(View.VISIBLE, onSale.findViewById(R.id.ll_edit_bottom).getVisibility());
+        TextView done = a.findViewById(R.id.tv_right);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        assertEquals("完成", done.getText().toString());
+
+        onSale.findViewById(R.id.ll_offshelf).performClick();
+        assertEquals("请选择要下架的商品", toast());
+        rowView(onSale, R.id.prv_item, 0).findViewById(R.id.iv_check).performClick();
+        rowView(onSale, R.id.prv_item, 1).findViewById(R.id.iv_check).performClick();
+        onSale.findViewById(R.id.ll_offshelf).performClick();
+        assertEquals("确定要将选中的商品下架吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        confirmDialog();
+        Standin.await(() -> "出售中(7)".contentEquals(tabs[0].getTabAt(0).getText()));
+        assertEquals("下架成功", toast());
+        assertEquals("已下架(3)", tabs[0].getTabAt(2).getText().toString());
+        assertEquals("3", row(s, "goods_items", "d1").get("status").getAsString());
+        assertEquals("3", row(s, "goods_items", "d2").get("status").getAsString());
+        assertEquals(7, rows(onSale, R.id.prv_item));
+    }
+
+    @Test
+    public void itemPopupEditsCategorisesSticksAndChecksVip() {
+        signIn("u1");
+        TabLayout[] tabs = new TabLayout[1];
+        GoodsManageActivity a = openLoaded(tabs);
+        GoodsItemFragment f = page(a, "1");
+        View onSale = f.getView();
+        rowView(onSale, R.id.prv_item, 0).findViewById(R.id.iv_pop).performClick();
+        ((PopupWindow) field(f, "itemPop")).getContentView().findViewById(R.id.ll_edit).performClick();
+        assertEquals("flylamp://marketSetting?itemId=d1&type=1", nextLink());
+        rowView(onSale, R.id.prv_item, 0).findViewById(R.id.iv_pop).performClick();
+        ((PopupWindow) field(f, "itemPop")).getContentView().findViewById(R.id.ll_category).performClick();
+        assertEquals("flylamp://marketCategorySetting?itemId=d1", nextLink());
+
+        rowView(onSale, R.id.prv_item, 2).findViewById(R.id.iv_pop).performClick();
+        ((PopupWindow) field(f, "itemPop")).getContentView().findViewById(R.id.ll_uptotop).performClick();
+        confirmDialog();
+        Standin.await(() -> "置顶成功".equals(toast()));
+        Standin.await(() -> "走马灯".contentEquals(((TextView) rowView(onSale, R.id.prv_item, 0).findViewById(R.id.tv_title)).getText()));
+
+        rowView(onSale, R.id.prv_item, 0).findViewById(R.id.iv_pop).performClick();
+        ((PopupWindow) field(f, "itemPop")).getContentView().findViewById(R.id.ll_popularize).performClick();
+        Standin.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "成为会员后才可以分享，赚取更多的钱".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText()));
+    }
+
+    @Test
+    public void categoriesOpenTheirGoodsWithTabsAndBatchActions() {
+        ShopServer s = signIn("u1");
+        GoodsManageActivity a = open(GoodsManageActivity.class, "flylamp://goodsManage");
+        a.findViewById(R.id.tv_category).performClick();
+        GoodsCategoryFragment categories = fragment(a.getSupportFragmentManager(), GoodsCategoryFragment.class, x -> true);
+        View root = categories.getView();
+        Standin.await(() -> rows(root, R.id.prv_goodscategory) == 3);
+        View first = rowView(root, R.id.prv_goodscategory, 0);
+        assertEquals("灯笼", ((TextView) first.findViewById(R.id.tv_account_name)).getText().toString());
+        assertEquals("5", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
+        first.findViewById(R.id.ll_item).performClick();
+        String link = nextLink();
+        assertEquals("flylamp://categoryGoods?groupId=g1&groupName=灯笼", link);
+
+        CategoryGoodsActivity c = open(CategoryGoodsActivity.class, link);
+        TabLayout tabs = c.findViewById(R.id.tl_categorygoods);
+        Standin.await(() -> "出售中(4)".contentEquals(tabs.getTabAt(0).getText()));
+        assertEquals("已下架(1)", tabs.getTabAt(2).getText().toString());
+        CategoryGoodsItemFragment onSale = fragment(c.getSupportFragmentManager(), CategoryGoodsItemFragment.class,
+                x -> "1".equals(x.getArguments().getString("status")));
+        View page = onSale.getView();
+        assertEquals(4, rows(page, R.id.prv_item));
+        page.findViewById(R.id.tv_batch_manage).performClick();
+        assertEquals("完成", ((TextView) c.findViewById(R.id.tv_right)).getText().toString());
+        page.findViewById(R.id.ll_select_all).performClick();
+        page.findViewById(R.id.ll_offshelf).performClick();
+        confirmDialog();
+        Standin.await(() -> "出售中(0)".contentEquals(tabs.getTabAt(0).getText()));
+        assertEquals("下架成功", toast());
+        assertEquals("已下架(5)", tabs.getTabAt(2).getText().toString());
+        assertEquals("3", row(s, "goods_items", "d4").get("status").getAsString());
+    }
+
+    @Test
+    public void chooseGoodsForCategorySearchesTicksAndSaves() {
+        ShopServer s = signIn("u1");
+        CategoryGoodsActivity c = open(CategoryGoodsActivity.class, "flylamp://categoryGoods?groupId=g3&groupName=新品");
+        CategoryGoodsItemFragment onSale = fragment(c.getSupportFragmentManager(), CategoryGoodsItemFragment.class,
+                x -> "1".equals(x.getArguments().getString("status")));
+        onSale.getView().findViewById(R.id.tv_addgoods).performClick();
+        String link = nextLink();
+        assertEquals("flylamp://chooseCategoryGoods?groupId=g3&groupName=%E6%96%B0%E5%93%81", link);
+
+        ChooseCategoryGoodsActivity a = open(ChooseCategoryGoodsActivity.class, link);
+        View root = a.findViewById(android.R.id.content);
+        Standin.await(() -> rows(root, R.id.prv_categorygoods) == 8);
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("纱灯");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Standin.await(() -> rows(root, R.id.prv_categorygoods) == 1);
+        rowView(root, R.id.prv_categorygoods, 0).performClick();
+        TextView save = a.findViewById(R.id.tv_right);
+        assertEquals("保存(1)", save.getText().toString());
+        save.performClick();
+        Standin.await(a::isFinishing);
+        assertEquals("[\"g3\"]", row(s, "goods_items", "d2").get("groupIds").toString());
     }
 }

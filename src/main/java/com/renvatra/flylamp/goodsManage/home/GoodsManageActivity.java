@@ -82,7 +82,8 @@ public class GoodsManageActivity extends BaseActivity implements View.OnClickLis
         ivSearch.setOnClickListener(this);
         ivSearch.setVisibility(View.GONE);
 
-        tvRight = findViewById(R.id.tv_right);
+        tvRight = findViewById(R.id.tv_right);// the title bar's right button
+        tvRight.setText("完成");
         tvRight.setOnClickListener(this);
         flRightTop = findViewById(R.id.fl_right_top);
 
