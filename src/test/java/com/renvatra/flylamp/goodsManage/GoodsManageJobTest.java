@@ -178,6 +178,6 @@ public class GoodsManageJobTest {
         assertEquals("保存(1)", save.getText().toString());
         save.performClick();
         Standin.await(a::isFinishing);
-        assertEquals("[\"g3\"]", row(s, "goods_items", "d2").get("groupIds").toString());
+        assertEquals("[\"g1\",\"g3\"]", row(s, "goods_items", "d2").get("groupIds").toString());
     }
 }
