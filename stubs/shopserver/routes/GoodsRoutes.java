@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class GoodsRoutes {
-    private static final int PAGE = 8;
+    private static final int PAGE = 5;
 
     public static void register(ShopServer s) {
         // ---- the shop's goods ----

@@ -49,7 +49,7 @@ public class GoodsManageJobTest {
         assertEquals("售罄(1)", tabs.getTabAt(1).getText().toString());
         assertEquals("已下架(1)", tabs.getTabAt(2).getText().toString());
         View onSale = page(a, "1").getView();
-        assertEquals(8, rows(onSale, R.id.prv_item));
+        assertEquals(5, rows(onSale, R.id.prv_item));
         pullUp(onSale, R.id.prv_item);
         Standin.await(() -> rows(onSale, R.id.prv_item) == 9);
 
@@ -93,7 +93,7 @@ public class GoodsManageJobTest {
         assertEquals("已下架(3)", tabs[0].getTabAt(2).getText().toString());
         assertEquals("3", row(s, "goods_items", "d1").get("status").getAsString());
         assertEquals("3", row(s, "goods_items", "d2").get("status").getAsString());
-        assertEquals(7, rows(onSale, R.id.prv_item));
+        assertEquals("走马灯", ((TextView) rowView(onSale, R.id.prv_item, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -168,7 +168,7 @@ public class GoodsManageJobTest {
 
         ChooseCategoryGoodsActivity a = open(ChooseCategoryGoodsActivity.class, link);
         View root = a.findViewById(android.R.id.content);
-        Standin.await(() -> rows(root, R.id.prv_categorygoods) == 8);
+        Standin.await(() -> rows(root, R.id.prv_categorygoods) == 5);
         EditText search = a.findViewById(R.id.et_search);
         search.setText("纱灯");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -60,7 +60,7 @@ public class MarketJobTest {
         SubCategoryFragment all = fragment(a.getSupportFragmentManager(), SubCategoryFragment.class,
                 f -> f.getArguments().getString("values").isEmpty() && f.getView() != null);
         View page = all.getView();
-        Standin.await(() -> rows(page, R.id.ptr_list) == 8);
+        Standin.await(() -> rows(page, R.id.ptr_list) == 5);
 
         page.findViewById(R.id.tv_order).performClick();
         RecyclerView menu = ((PopupWindow) field(all, "popupWindow")).getContentView().findViewById(R.id.rv_sort_menu);
