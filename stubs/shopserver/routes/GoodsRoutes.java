@@ -112,13 +112,17 @@ public class GoodsRoutes {
         s.route("mall_group/items", r -> {
             String shopId = shopOf(r, r.user());
             String groupId = r.param("groupId"), keyword = r.param("keyword");
-            JsonArray list = new JsonArray();
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonObject g : goodsOf(s, shopId)) {
                 if (!empty(keyword) && !str(g, "title").contains(keyword.trim())) continue;
                 JsonObject row = goodsRow(g);
                 row.addProperty("isSelected", !empty(groupId) && has(g.getAsJsonArray("groupIds"), groupId));
-                list.add(row);
+                rows.add(row);
             }
+            // the category's goods first
+            rows.sort(Comparator.comparing((JsonObject row) -> !row.get("isSelected").getAsBoolean()));
+            JsonArray list = new JsonArray();
+            for (JsonObject row : rows) list.add(row);
             return s.page(list, r, PAGE);
         });
         s.route("mall_group/edit", r -> {

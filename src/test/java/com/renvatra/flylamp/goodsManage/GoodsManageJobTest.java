@@ -91,6 +91,7 @@ public class GoodsManageJobTest {
         Standin.await(() -> "出售中(7)".contentEquals(tabs[0].getTabAt(0).getText()));
         assertEquals("下架成功", toast());
         assertEquals("已下架(3)", tabs[0].getTabAt(2).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_choose_shop).getVisibility()); // still editing: only 完成
         assertEquals("3", row(s, "goods_items", "d1").get("status").getAsString());
         assertEquals("3", row(s, "goods_items", "d2").get("status").getAsString());
         assertEquals("走马灯", ((TextView) rowView(onSale, R.id.prv_item, 0).findViewById(R.id.tv_title)).getText().toString());
@@ -159,25 +160,27 @@ public class GoodsManageJobTest {
     @Test
     public void chooseGoodsForCategorySearchesTicksAndSaves() {
         ShopServer s = signIn("u1");
-        CategoryGoodsActivity c = open(CategoryGoodsActivity.class, "flylamp://categoryGoods?groupId=g3&groupName=新品");
+        CategoryGoodsActivity c = open(CategoryGoodsActivity.class, "flylamp://categoryGoods?groupId=g1&groupName=灯笼");
         CategoryGoodsItemFragment onSale = fragment(c.getSupportFragmentManager(), CategoryGoodsItemFragment.class,
                 x -> "1".equals(x.getArguments().getString("status")));
         onSale.getView().findViewById(R.id.tv_addgoods).performClick();
         String link = nextLink();
-        assertEquals("flylamp://chooseCategoryGoods?groupId=g3&groupName=%E6%96%B0%E5%93%81", link);
+        assertEquals("flylamp://chooseCategoryGoods?groupId=g1&groupName=%E7%81%AF%E7%AC%BC", link);
 
         ChooseCategoryGoodsActivity a = open(ChooseCategoryGoodsActivity.class, link);
         View root = a.findViewById(android.R.id.content);
+        TextView save = a.findViewById(R.id.tv_right);
         Standin.await(() -> rows(root, R.id.prv_categorygoods) == 5);
+        assertEquals("保存(5)", save.getText().toString());
         EditText search = a.findViewById(R.id.et_search);
-        search.setText("纱灯");
+        search.setText("台灯");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Standin.await(() -> rows(root, R.id.prv_categorygoods) == 1);
         rowView(root, R.id.prv_categorygoods, 0).performClick();
-        TextView save = a.findViewById(R.id.tv_right);
-        assertEquals("保存(1)", save.getText().toString());
+        assertEquals("保存(6)", save.getText().toString());
         save.performClick();
         Standin.await(a::isFinishing);
-        assertEquals("[\"g1\",\"g3\"]", row(s, "goods_items", "d2").get("groupIds").toString());
+        assertEquals("[\"g1\"]", row(s, "goods_items", "d8").get("groupIds").toString());
+        assertEquals("[\"g1\"]", row(s, "goods_items", "d11").get("groupIds").toString());
     }
 }

@@ -38,6 +38,7 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
     private ImageView          ivEditDelete;
     private String             categoryName;
     private List<String>       itemIds;
+    private CategoryGoodsBean  shown;
 
     @Override
     protected int getLayoutId() {
@@ -131,8 +132,10 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
         adapter.setOnSelectedListener(new CategoryGoodsAdapter.OnItemSelectedListener() {
             @Override
             public void onSelected(List<String> itemIds) {
-                ChooseCategoryGoodsActivity.this.itemIds = itemIds;
-                setRightTitle(itemIds);
+                // itemIds are the ticked rows shown; goods chosen on other pages or searches stay chosen
+                for (CategoryGoodsBean.ListBean row : shown.getList()) ChooseCategoryGoodsActivity.this.itemIds.remove(row.getItemId());
+                ChooseCategoryGoodsActivity.this.itemIds.addAll(itemIds);
+                setRightTitle(ChooseCategoryGoodsActivity.this.itemIds);
             }
         });
         prvCategory.setAdapter(adapter);
@@ -176,10 +179,13 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
     public void onLoadSuccess(CategoryGoodsBean response, boolean isRefresh) {
         prvCategory.refreshComplete();
         if(response != null) {
+            // The goods the server has in the category join the chosen ones; rows show the choice.
+            for (CategoryGoodsBean.ListBean row : response.getList()) {
+                if (row.isIsSelected() && !itemIds.contains(row.getItemId())) itemIds.add(row.getItemId());
+                row.setIsSelected(itemIds.contains(row.getItemId()));
+            }
             if(isRefresh) {
-                // On refresh, the selection is rebuilt from the rows' isSelected flags in the
-                // response and replaces the previous itemIds.
-                itemIds = adapter.getSelectItemNum(response);
+                shown = response;
                 titleBar.setRightText("保存(" + itemIds.size() + ")");
                 adapter.setData(response);
             } else {

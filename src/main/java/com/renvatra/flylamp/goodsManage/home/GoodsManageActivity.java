@@ -106,11 +106,11 @@ public class GoodsManageActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Shows the button when isSelectShop is true. The flag is kept so goSwitchTopRightState can
+     * Shows the button when isSelectShop is true and 完成 is not shown. The flag is kept so goSwitchTopRightState can
      * show the button again after edit mode ends.
      */
     public void hideChooseShop(boolean isSelectShop, String shopId) {
-        tvChooseShop.setVisibility(isSelectShop ? View.VISIBLE : View.GONE);
+        tvChooseShop.setVisibility(isSelectShop && tvRight.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         this.shopId = shopId;
         this.isSelectShop = isSelectShop;
     }
