@@ -69,7 +69,8 @@ public class CommonRoutes {
             me.addProperty("supportLink", "/page/support");
             me.addProperty("aboutLink", "/page/about");
             me.addProperty("protocolLink", "/page/protocol");
-            me.addProperty("vipLink", "flylamp://vipRecharge");
+            // the recharge offer goes to users who are not VIP yet
+            me.addProperty("vipLink", u.has("vip") && u.get("vip").getAsBoolean() ? "" : "flylamp://vipRecharge");
             return me;
         });
         s.route("user_me/changeavatar", r -> {
@@ -191,8 +192,12 @@ public class CommonRoutes {
         user.addProperty("sign", str(u, "sign"));
         JsonObject login = new JsonObject();
         login.add("user", user);
-        // a user new to the app is sent through the onboarding (interest tags, then the shop choice)
-        login.addProperty("link", u.has("isNew") && u.get("isNew").getAsBoolean() ? "flylamp://tags" : "");
+        // a user new to the app is sent through the onboarding (interest tags, then the shop choice); one who may
+        // apply gets the apply form; one with shops but none chosen gets the shop list of the phone
+        login.addProperty("link", u.has("isNew") && u.get("isNew").getAsBoolean() ? "flylamp://tags"
+                : u.has("mayApply") && u.get("mayApply").getAsBoolean() ? "flylamp://apply"
+                : str(u, "shopId").isEmpty() && u.getAsJsonArray("shops").size() > 0
+                ? "flylamp://loginShops?phone=" + str(u, "phone") : "");
         login.addProperty("shopId", str(u, "shopId"));
         login.addProperty("platformId", str(u, "platformId"));
         return login;
