@@ -51,6 +51,21 @@ public final class GoodsTestSupport {
         return s;
     }
 
+    /** Picks the shop named in the chooseShop screen the link opens (it posts ChooseShopEvent and closes). */
+    public static void chooseShop(String link, String name) {
+        com.renvatra.flylamp.chooseShop.ListActivity list = open(com.renvatra.flylamp.chooseShop.ListActivity.class, link);
+        View root = list.findViewById(android.R.id.content);
+        Standin.await(() -> rows(root, com.renvatra.flylamp.R.id.rv_list) > 0);
+        for (int i = 0; i < rows(root, com.renvatra.flylamp.R.id.rv_list); i++) {
+            View row = rowView(root, com.renvatra.flylamp.R.id.rv_list, i);
+            if (name.contentEquals(((android.widget.TextView) row.findViewById(com.renvatra.flylamp.R.id.tv_name)).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no shop " + name);
+    }
+
     public static JsonObject row(ShopServer s, String table, String id) {
         for (JsonElement e : s.table(table)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();

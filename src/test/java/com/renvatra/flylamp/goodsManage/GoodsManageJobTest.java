@@ -15,9 +15,7 @@ import com.renvatra.flylamp.goodsManage.choosecategorygoods.ChooseCategoryGoodsA
 import com.renvatra.flylamp.goodsManage.home.GoodsManageActivity;
 import com.renvatra.flylamp.goodsManage.home.goodscategory.GoodsCategoryFragment;
 import com.renvatra.flylamp.goodsManage.home.allgoods.goodsitem.GoodsItemFragment;
-import com.renvatra.flylamp.util.event.ChooseShopEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +54,9 @@ public class GoodsManageJobTest {
         View chooseShop = a.findViewById(R.id.tv_choose_shop);
         assertEquals(View.VISIBLE, chooseShop.getVisibility());
         chooseShop.performClick();
-        assertEquals("flylamp://chooseShop?from=goodsManage&shopId=s1", nextLink());
-        EventBus.getDefault().post(new ChooseShopEvent("s2", "灯影工坊"));
+        String link = nextLink();
+        assertEquals("flylamp://chooseShop?from=goodsManage&shopId=s1", link);
+        chooseShop(link, "灯影工坊");
         Standin.await(() -> "出售中(1)".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals(1, rows(onSale, R.id.prv_item));
     }

@@ -9,9 +9,7 @@ import com.renvatra.flylamp.MyApplication;
 import com.renvatra.flylamp.R;
 import com.renvatra.flylamp.groupBuying.items.GroupItemsActivity;
 import com.renvatra.flylamp.groupBuying.search.GroupItemsSearchActivity;
-import com.renvatra.flylamp.util.event.ChooseShopEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +54,9 @@ public class GroupBuyingJobTest {
         TextView chooseShop = a.findViewById(R.id.tv_right);
         assertEquals(View.VISIBLE, chooseShop.getVisibility());
         chooseShop.performClick();
-        assertEquals("flylamp://chooseShop?from=groupBuying&shopId=", nextLink());
-        EventBus.getDefault().post(new ChooseShopEvent("s2", "灯影工坊"));
+        String link = nextLink();
+        assertEquals("flylamp://chooseShop?from=groupBuying&shopId=", link);
+        chooseShop(link, "灯影工坊");
         Standin.await(() -> rows(root, R.id.rv_list) == 3);
     }
 
