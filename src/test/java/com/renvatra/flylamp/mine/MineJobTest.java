@@ -188,7 +188,7 @@ public class MineJobTest {
         signIn(s, "u1");
         ShopActivity a = open(ShopActivity.class, "flylamp://shop");
         ViewGroup tiles = a.findViewById(R.id.fl_func);
-        Standin.await(() -> tiles.getChildCount() == 5);
+        Standin.await(() -> tiles.getChildCount() == 9);
         assertEquals(View.INVISIBLE, tiles.getChildAt(0).findViewById(R.id.tv_count).getVisibility());
         assertEquals("3", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_count)).getText().toString());
         assertEquals("9+", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_count)).getText().toString());
