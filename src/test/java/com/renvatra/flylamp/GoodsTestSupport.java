@@ -41,6 +41,8 @@ public final class GoodsTestSupport {
         UserConfig.setUserInfo(userId, "sg-" + userId);
         UserConfig.setPlatform(u.get("shopId").getAsString(), u.get("platformId").getAsString());
         UserConfig.init();
+        // the range the shop home sets from the platform's distributionItemRange (u1's p1: 1), whatever an earlier test left
+        MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_PART;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
