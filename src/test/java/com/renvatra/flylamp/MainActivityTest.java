@@ -34,6 +34,7 @@ import shopserver.Standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +85,12 @@ public class MainActivityTest {
     public void signedOutTabOpensLogin() {
         MainActivity main = open("flylamp://main").setup().get();
         ViewGroup bar = (ViewGroup) main.findViewById(com.jalrodex.common.R.id.common_tab_bar);
+        // Drop what started before the tap (a signed-out request answered 1002 also opens login).
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         bar.getChildAt(3).performClick();
         assertEquals("flylamp://login", shadowOf(main).getNextStartedActivity().getDataString());
+        assertNull(tab(main, "我的"));
     }
 
     /** A photo picked for the Mine tab's avatar reaches that fragment once: one upload. */
