@@ -50,9 +50,10 @@ public class AppStart {
     public void firstStart() throws Exception {
         Activity splash = launch();
         shot(splash, "start-1-splash");
+        assertFalse(guideShown(splash));
         run(Duration.ofMillis(2500));
         ViewPager pager = (ViewPager) splash.findViewById(R.id.view_pager);
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.fl_ads).getVisibility());
+        assertTrue(guideShown(splash));
         assertEquals(3, pager.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i, false);
@@ -77,6 +78,7 @@ public class AppStart {
         Activity again = launch();
         run(Duration.ofMillis(2500));
         assertTrue(again.isFinishing());
+        assertFalse(guideShown(again));
         assertEquals("flylamp://login", shadowOf(again).getNextStartedActivity().getDataString());
 
         UserConfig.setUserInfo("u1", "sign-u1");
@@ -84,10 +86,10 @@ public class AppStart {
         run(Duration.ofMillis(2500));
         Intent main = shadowOf(signedIn).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertFalse(splashShown(signedIn));
+        assertFalse(guideShown(signedIn));
     }
 
-    private static boolean splashShown(Activity splash) {
+    private static boolean guideShown(Activity splash) {
         return splash.findViewById(R.id.fl_ads).getVisibility() == View.VISIBLE;
     }
 
