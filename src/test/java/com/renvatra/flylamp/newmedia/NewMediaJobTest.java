@@ -33,6 +33,10 @@ public class NewMediaJobTest {
         assertEquals("花灯小铺", text(v.findViewById(R.id.fragment_media), R.id.tv_title));
         assertEquals("文章累计收益 ¥23.70", text(row(v, R.id.prv_newmedia, 0), R.id.tv_tip));
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_cover).getVisibility());
+        v.findViewById(R.id.tv_shop).performClick();
+        assertEquals("flylamp://shop", next(a));
+        v.findViewById(R.id.ll_title).performClick();
+        assertEquals("flylamp://switchShop", next(a));
         pullUp(v, R.id.prv_newmedia);
         Standin.await(() -> count(v, R.id.prv_newmedia) == 6);
         row(v, R.id.prv_newmedia, 5).performClick();
