@@ -5,19 +5,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.jalrodex.common.TestScreens;
 import com.jalrodex.common.network.HttpConnection;
 import com.jalrodex.common.util.Preferences;
 import com.jalrodex.common.util.UserConfig;
-import com.renvatra.flylamp.FragmentHost;
+import com.renvatra.flylamp.MainActivity;
 import com.renvatra.flylamp.R;
-import com.renvatra.flylamp.platform.home.PlatformHomeFragment;
 import com.renvatra.flylamp.widgets.DialogShareFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +25,7 @@ import static com.renvatra.flylamp.PmTest.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PlatformJobsTest {
     private ShopServer s;
 
@@ -39,9 +36,8 @@ public class PlatformJobsTest {
 
     @Test
     public void platformTabListsFollowedPlatformsTipAndSwitchesPlatform() {
-        FragmentHost.fragment = new PlatformHomeFragment();
-        Activity a = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        View v = FragmentHost.fragment.getView();
+        MainActivity a = open("flylamp://index");
+        View v = a.getSupportFragmentManager().findFragmentByTag("平台").getView();
         Standin.await(() -> count(v, R.id.rv_list) == 3);
         assertEquals("节庆集市", text(row(v, R.id.rv_list, 2), R.id.tv_name));
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_cover).getVisibility());

@@ -1,14 +1,13 @@
 package com.renvatra.flylamp.rank;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.jalrodex.common.TestScreens;
-import com.renvatra.flylamp.FragmentHost;
+import com.renvatra.flylamp.MainActivity;
 import com.renvatra.flylamp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -18,15 +17,16 @@ import static com.renvatra.flylamp.PmTest.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class RankListJobTest {
 
     @Test
     public void dayRankingPagesInWithOwnRankAndMonthReloads() {
         signedIn();
-        FragmentHost.fragment = new RankListFragment();
-        Robolectric.buildActivity(FragmentHost.class).setup();
-        View v = FragmentHost.fragment.getView();
+        MainActivity a = open("flylamp://index");
+        ((ViewGroup) a.findViewById(R.id.common_tab_bar)).getChildAt(1).performClick();
+        Standin.await(() -> a.getSupportFragmentManager().findFragmentByTag("排行榜") != null);
+        View v = a.getSupportFragmentManager().findFragmentByTag("排行榜").getView();
         Standin.await(() -> count(v, R.id.rv_list) == 6);
         assertEquals("排行榜", text(v, R.id.tv_title));
         assertEquals("我的排名：第2名", text(row(v, R.id.rv_list, 0), R.id.tv_rank_mine));

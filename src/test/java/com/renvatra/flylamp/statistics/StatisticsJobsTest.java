@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.jalrodex.common.TestScreens;
 import com.renvatra.flylamp.R;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class StatisticsJobsTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.renvatra.flylamp.widgets;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalrodex.common.TestScreens;
 import com.renvatra.flylamp.FragmentHost;
 import com.renvatra.flylamp.R;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import shopserver.Standin;
 
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class)
 public class DialogShareJobTest {
 
     @Test
