@@ -1,6 +1,7 @@
 package com.renvatra.flylamp.platform;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import shopserver.ShopServer;
 import shopserver.Standin;
 
 import static com.renvatra.flylamp.PmTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -77,6 +81,8 @@ public class PlatformJobsTest {
         View v = h.a.getWindow().getDecorView();
         Standin.await(() -> count(v, R.id.rv_list) == 3);
         assertEquals("帮助说明", text(v, R.id.tv_right));
+        // the title bar button ignores taps within 1 s of the last (a static of FastClickUtil): let the clock run on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         v.findViewById(R.id.tv_right).performClick();
         assertTrue(next(h.a).contains("/page/platform-recommend-help"));
         ((EditText) v.findViewById(R.id.et_search)).setText("联盟");
