@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalrodex.common.TestScreens;
 import com.jalrodex.common.util.Preferences;
 import com.renvatra.flylamp.R;
 
@@ -20,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class NewMediaJobTest {
 
     @Test
@@ -33,6 +32,10 @@ public class NewMediaJobTest {
         assertEquals("花灯小铺", text(v.findViewById(R.id.fragment_media), R.id.tv_title));
         assertEquals("文章累计收益 ¥23.70", text(row(v, R.id.prv_newmedia, 0), R.id.tv_tip));
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_cover).getVisibility());
+        v.findViewById(R.id.tv_shop).performClick();
+        assertEquals("flylamp://shop", next(a));
+        v.findViewById(R.id.ll_title).performClick();
+        assertEquals("flylamp://switchShop", next(a));
         pullUp(v, R.id.prv_newmedia);
         Standin.await(() -> count(v, R.id.prv_newmedia) == 6);
         row(v, R.id.prv_newmedia, 5).performClick();

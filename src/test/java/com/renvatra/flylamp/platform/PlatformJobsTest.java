@@ -1,34 +1,35 @@
 package com.renvatra.flylamp.platform;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.jalrodex.common.TestScreens;
 import com.jalrodex.common.network.HttpConnection;
 import com.jalrodex.common.util.Preferences;
 import com.jalrodex.common.util.UserConfig;
-import com.renvatra.flylamp.FragmentHost;
+import com.renvatra.flylamp.MainActivity;
 import com.renvatra.flylamp.R;
-import com.renvatra.flylamp.platform.home.PlatformHomeFragment;
 import com.renvatra.flylamp.widgets.DialogShareFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import shopserver.ShopServer;
 import shopserver.Standin;
 
 import static com.renvatra.flylamp.PmTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PlatformJobsTest {
     private ShopServer s;
 
@@ -39,9 +40,8 @@ public class PlatformJobsTest {
 
     @Test
     public void platformTabListsFollowedPlatformsTipAndSwitchesPlatform() {
-        FragmentHost.fragment = new PlatformHomeFragment();
-        Activity a = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        View v = FragmentHost.fragment.getView();
+        MainActivity a = open("flylamp://index");
+        View v = a.getSupportFragmentManager().findFragmentByTag("平台").getView();
         Standin.await(() -> count(v, R.id.rv_list) == 3);
         assertEquals("节庆集市", text(row(v, R.id.rv_list, 2), R.id.tv_name));
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_cover).getVisibility());
@@ -81,6 +81,8 @@ public class PlatformJobsTest {
         View v = h.a.getWindow().getDecorView();
         Standin.await(() -> count(v, R.id.rv_list) == 3);
         assertEquals("帮助说明", text(v, R.id.tv_right));
+        // the title bar button ignores taps within 1 s of the last (a static of FastClickUtil): let the clock run on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         v.findViewById(R.id.tv_right).performClick();
         assertTrue(next(h.a).contains("/page/platform-recommend-help"));
         ((EditText) v.findViewById(R.id.et_search)).setText("联盟");
