@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrodex.common.network.HttpConnection;
+import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.util.UserConfig;
 import com.jalrodex.common.widget.PtrRecyclerView;
+import com.renvatra.flylamp.MainActivity;
 import com.renvatra.flylamp.R;
 import com.renvatra.flylamp.chooseShop.ListActivity;
-import com.renvatra.flylamp.mine.home.TabMineFragment;
 import com.renvatra.flylamp.mine.name.ModifyNameActivity;
 import com.renvatra.flylamp.mine.switchShop.SwitchShopActivity;
 import com.renvatra.flylamp.shop.ShopActivity;
@@ -60,21 +61,12 @@ public class MineJobTest {
         s = Standin.up();
     }
 
-    /** SCRATCH: hosts the tab until MainActivity compiles. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(android.os.Bundle b) {
-            super.onCreate(b);
-            setContentView(new android.widget.FrameLayout(this));
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabMineFragment(), "mine").commitNow();
-        }
-    }
-
-    /** The Mine tab of the signed-in user, loaded. */
+    /** The Mine tab of the signed-in user, opened by its link and loaded. */
     private View mine(String userId) {
         signIn(s, userId);
-        tabs = Robolectric.buildActivity(Host.class).setup();
-        Fragment f = ((AppCompatActivity) tabs.get()).getSupportFragmentManager().findFragmentByTag("mine");
+        tabs = Robolectric.buildActivity(MainActivity.class,
+                UriDispatcher.getInstance().getUriIntent(app(), Uri.parse("flylamp://mine"))).setup();
+        Fragment f = ((MainActivity) tabs.get()).getSupportFragmentManager().findFragmentByTag("我的");
         View v = f.getView();
         String name = s.byId("users", userId).get("nickName").getAsString();
         Standin.await(() -> name.equals(((TextView) v.findViewById(R.id.tv_setting_name)).getText().toString()));
