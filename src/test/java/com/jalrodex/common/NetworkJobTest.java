@@ -1,18 +1,17 @@
 package com.jalrodex.common;
 
-import android.content.ComponentName;
+import android.net.Uri;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.jalrodex.common.network.HttpConnection;
-import com.jalrodex.common.util.UserConfig;
+import com.renvatra.flylamp.login.login.LoginActivity;
+import com.renvatra.flylamp.mine.switchShop.SwitchShopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +43,6 @@ public class NetworkJobTest {
         HttpConnection.getInstance().setSign("sg-test");
         HttpConnection.getInstance().set_shopId("s1");
         HttpConnection.getInstance().set_platformId("p1");
-        TestScreens.ListActivity.url = "https://api.example/test/list";
     }
 
     @Test
@@ -55,7 +53,7 @@ public class NetworkJobTest {
             return server.page(server.table("test_rows"), r, 2);
         });
         TestScreens.ListActivity a = Robolectric.setupActivity(TestScreens.ListActivity.class);
-        Standin.await(() -> a.lastPage != null);
+        Standin.await(() -> a.data != null);
         assertTrue(a.onMainThread);
         assertFalse(sent.get("did").isEmpty());
         assertEquals("sg-test", sent.get("sign"));
@@ -76,19 +74,12 @@ public class NetworkJobTest {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ComponentName login = new ComponentName(RuntimeEnvironment.getApplication(), "com.renvatra.flylamp.login.login.LoginActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(login);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("flylamp");
-        filter.addDataAuthority("login", null);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(login, filter);
-        server.route("test/list", r -> r.user());
-        HttpConnection.getInstance().setSign(UserConfig.getSign());
-        TestScreens.ListActivity b = Robolectric.setupActivity(TestScreens.ListActivity.class);
-        Standin.await(() -> b.errorCode == 1002);
-        assertTrue(b.isFinishing());
-        assertEquals(login, shadowOf(b).getNextStartedActivity().getComponent());
+        // signed out, the shop list answers 1002: login opens and the screen closes
+        HttpConnection.getInstance().setSign(null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("flylamp://switchShop"));
+        SwitchShopActivity b = Robolectric.buildActivity(SwitchShopActivity.class, link).setup().get();
+        Standin.await(b::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

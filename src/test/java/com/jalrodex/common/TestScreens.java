@@ -2,10 +2,6 @@ package com.jalrodex.common;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.application.BaseApplication;
@@ -14,16 +10,12 @@ import com.jalrodex.common.network.NetworkCallback;
 import com.jalrodex.common.network.UrlName;
 import com.jalrodex.common.presenter.BasePresenter;
 import com.jalrodex.common.util.UserConfig;
-import com.jalrodex.common.widget.PtrRecyclerView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * A plain application, screen and presenter on the shared base, for the jobs of the base that no
- * app screen in the build runs yet.
+ * A plain application, and a plain screen and presenter on the shared base for what no app
+ * screen shows (the request's parameters, the thread of the result).
  */
 public class TestScreens {
 
@@ -43,27 +35,18 @@ public class TestScreens {
         }
     }
 
-    public static class Page {
-        public List<Map<String, Object>> list;
-        public String wp;
-        public boolean isEnd;
-    }
-
     /** Package-private and declaring its own callback, like several of the app's view interfaces. */
-    interface IListView extends BaseMvpView<Page> {
+    interface IListView extends BaseMvpView<Object> {
         @Override
-        void onLoadSuccess(Page page, boolean isRefresh);
+        void onLoadSuccess(Object data, boolean isRefresh);
     }
 
     public static class ListPresenter extends BasePresenter<IListView> {
-        public void load(String url, final boolean more) {
-            Map<String, String> params = more ? argsAddWp(null) : null;
-            networkRequest.get(url, params, true, new NetworkCallback<Page>() {
+        void load() {
+            networkRequest.get("https://api.example/test/list", null, true, new NetworkCallback<Object>() {
                 @Override
-                protected void onSuccess(Page page) {
-                    isEnd = page.isEnd;
-                    wp = page.wp;
-                    getView().onLoadSuccess(page, !more);
+                protected void onSuccess(Object data) {
+                    getView().onLoadSuccess(data, true);
                 }
 
                 @Override
@@ -74,14 +57,11 @@ public class TestScreens {
         }
     }
 
-    /** A list screen: the first page on start, pull-down reloads, pull-up appends until isEnd. */
+    /** Loads test/list when it opens. */
     public static class ListActivity extends BaseMvpActivity<IListView, ListPresenter> implements IListView {
-        public static String url = "https://api.example/test/list";
-        public final List<Object> rows = new ArrayList<>();
-        public Page lastPage;
+        public Object data;
         public int errorCode;
         public boolean onMainThread;
-        public PtrRecyclerView list;
 
         @Override
         protected int getLayoutId() {
@@ -91,40 +71,7 @@ public class TestScreens {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            list = new PtrRecyclerView(this);
-            ((ViewGroup) findViewById(R.id.common_content)).addView(list);
-            list.setLayoutManager(new LinearLayoutManager(this));
-            list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                    };
-                }
-
-                @Override
-                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                    ((TextView) holder.itemView).setText(String.valueOf(rows.get(position)));
-                }
-
-                @Override
-                public int getItemCount() {
-                    return rows.size();
-                }
-            });
-            list.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
-                @Override
-                public void onPullDown() {
-                    presenter.load(url, false);
-                }
-
-                @Override
-                public void onPullUp() {
-                    if (!presenter.isEnd()) {
-                        presenter.load(url, true);
-                    }
-                }
-            });
-            presenter.load(url, false);
+            presenter.load();
         }
 
         @Override
@@ -133,22 +80,13 @@ public class TestScreens {
         }
 
         @Override
-        public void onLoadSuccess(Page page, boolean isRefresh) {
-            list.refreshComplete();
+        public void onLoadSuccess(Object data, boolean isRefresh) {
             onMainThread = Looper.myLooper() == Looper.getMainLooper();
-            lastPage = page;
-            if (isRefresh) {
-                rows.clear();
-            }
-            for (Map<String, Object> row : page.list) {
-                rows.add(row.get("id"));
-            }
-            list.getRefreshContentView().getAdapter().notifyDataSetChanged();
+            this.data = data;
         }
 
         @Override
         public void onError(int code, String message) {
-            list.refreshComplete();
             errorCode = code;
         }
     }

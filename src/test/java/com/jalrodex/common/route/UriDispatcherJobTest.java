@@ -1,9 +1,7 @@
 package com.jalrodex.common.route;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
@@ -13,14 +11,13 @@ import com.jalrodex.common.activity.WebViewActivity;
 import com.jalrodex.common.util.UriDispatcherUtil;
 import com.jalrodex.common.util.UserConfig;
 import com.jalrodex.common.widget.tab.CustomTabInfo;
+import com.renvatra.flylamp.login.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestScreens.App.class)
 public class UriDispatcherJobTest {
 
-    /** A tab host of four plain tabs. */
+    /** A tab host of four plain tabs (the app's MainActivity needs every area's tab). */
     public static class TabsActivity extends CustomMainActivity {
         @Override
         protected CustomTabInfo[] getTabInfos() {
@@ -49,16 +46,15 @@ public class UriDispatcherJobTest {
     }
 
     @Test
-    public void linksOpenTheirScreens() throws Exception {
-        ComponentName main = register(TabsActivity.class.getName(), "main");
-        ComponentName login = register("com.renvatra.flylamp.login.login.LoginActivity", "login");
+    public void linksOpenTheirScreens() {
         UriDispatcher.getInstance().registerMainActivityTab("mine", 3);
         UserConfig.setUserInfo("", "");
         Activity from = Robolectric.setupActivity(Activity.class);
 
         UriDispatcherUtil.jump(from, "flylamp://mine");
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(main, intent.getComponent());
+        assertEquals("main", intent.getData().getHost());
+        assertEquals(3, intent.getIntExtra(UriDispatcher.EXTRA_TAB_ID, -1));
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, intent).setup().get();
         Fragment shown = tabs.getSupportFragmentManager().findFragmentByTag("tab3");
         assertTrue(shown.isAdded() && !shown.isHidden());
@@ -66,7 +62,7 @@ public class UriDispatcherJobTest {
 
         // signed out, a tab tap opens the tab's jumpUriUnsigned instead
         ((android.view.ViewGroup) tabs.findViewById(com.jalrodex.common.R.id.common_tab_bar)).getChildAt(1).performClick();
-        assertEquals(login, shadowOf(tabs).getNextStartedActivity().getComponent());
+        assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 
         UriDispatcherUtil.jump(from, "flylamp://nowhere");
         assertNull(shadowOf(from).getNextStartedActivity());
@@ -76,17 +72,5 @@ public class UriDispatcherJobTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("7", intent.getData().getQueryParameter("id"));
         assertEquals("1.0", intent.getData().getQueryParameter("versionName"));
-    }
-
-    private static ComponentName register(String activity, String host) throws Exception {
-        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), activity);
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(name);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("flylamp");
-        filter.addDataAuthority(host, null);
-        pm.addIntentFilterForActivity(name, filter);
-        return name;
     }
 }

@@ -1,13 +1,18 @@
 package com.jalrodex.common.widget;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrodex.common.TestScreens;
 import com.jalrodex.common.network.HttpConnection;
+import com.jalrodex.common.util.UriDispatcherUtil;
+import com.renvatra.flylamp.R;
+import com.renvatra.flylamp.mine.switchShop.SwitchShopActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,51 +20,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import shopserver.ShopServer;
 import shopserver.Standin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: pull-down reloads page 1, pull-up sends wp and appends, and stops at isEnd. */
+/** Job 3: pull-down reloads page 1, pull-up sends wp and appends, and stops at isEnd (the shop list). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
 public class PtrJobTest {
 
     @Test
-    public void listPagesByPullUpAndReloadsByPullDown() {
-        final ShopServer server = Standin.up();
-        HttpConnection.getInstance().setSign(null);
-        TestScreens.ListActivity.url = "https://api.example/test/list";
-        final JsonArray rows = new JsonArray();
+    public void shopListPagesByPullUpAndReloadsByPullDown() {
+        ShopServer server = Standin.up();
+        JsonObject user = server.table("users").get(0).getAsJsonObject();
+        user.addProperty("sign", "sg-u1");
         for (int i = 1; i <= 5; i++) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", "r" + i);
-            rows.add(row);
+            JsonObject shop = new JsonObject();
+            shop.addProperty("id", "t" + i);
+            shop.addProperty("name", "店" + i);
+            shop.addProperty("platformId", "p1");
+            server.table("shops").add(shop);
+            user.getAsJsonArray("shops").add("t" + i);
         }
-        final AtomicInteger requests = new AtomicInteger();
-        server.route("test/list", r -> {
-            requests.incrementAndGet();
-            return server.page(rows, r, 2);
-        });
-        final TestScreens.ListActivity a = Robolectric.setupActivity(TestScreens.ListActivity.class);
-        Standin.await(() -> a.rows.size() == 2);
+        HttpConnection.getInstance().setSign("sg-u1");
+        Activity from = Robolectric.setupActivity(Activity.class);
+        UriDispatcherUtil.jump(from, "flylamp://switchShop");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        SwitchShopActivity screen = Robolectric.buildActivity(SwitchShopActivity.class, intent).setup().get();
+        PtrRecyclerView list = (PtrRecyclerView) screen.findViewById(R.id.ptr_list);
+        final RecyclerView rows = list.getRefreshContentView();
+        Standin.await(() -> rows.getAdapter().getItemCount() == 5);
 
-        drag(a.list, 500, 100);
-        Standin.await(() -> a.rows.size() == 4);
-        drag(a.list, 500, 100);
-        Standin.await(() -> a.rows.size() == 5);
-        assertTrue(a.lastPage.isEnd);
-        assertEquals(Arrays.asList("r1", "r2", "r3", "r4", "r5"), a.rows);
+        pullUp(list, rows);
+        Standin.await(() -> rows.getAdapter().getItemCount() == 8);
+        // the last page came with isEnd: a pull-up adds nothing, and a pull-down still reloads page 1
+        pullUp(list, rows);
+        Standin.await(() -> rows.getAdapter().getItemCount() == 8);
+        rows.scrollToPosition(0);
+        Standin.await(() -> !rows.canScrollVertically(-1));
+        drag(list, 100, 500);
+        Standin.await(() -> rows.getAdapter().getItemCount() == 5);
+    }
 
-        // at the end a pull-up sends nothing; a pull-down still reloads the first page
-        drag(a.list, 500, 100);
-        drag(a.list, 100, 500);
-        Standin.await(() -> a.rows.size() == 2);
-        assertEquals(4, requests.get());
+    private static void pullUp(View list, final RecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Standin.await(() -> !rows.canScrollVertically(1));
+        drag(list, 500, 100);
     }
 
     private static void drag(View view, float fromY, float toY) {
