@@ -12,11 +12,13 @@ public class FastClickUtil {
     private static long lastClickTime;
 
     /**
-     * True when the previous call was less than a second ago.
+     * True when the previous call was less than a second ago (a clock that was reset, as between
+     * test runs, counts as long ago).
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime > 0 && now - lastClickTime < MIN_CLICK_DELAY_TIME;
+        long sinceLast = now - lastClickTime;
+        boolean fast = lastClickTime > 0 && sinceLast >= 0 && sinceLast < MIN_CLICK_DELAY_TIME;
         lastClickTime = now;
         return fast;
     }
