@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: a presenter's request, its result in the view, a failure's toast, 1002 to login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class)
 public class NetworkJobTest {
     private ShopServer server;
 

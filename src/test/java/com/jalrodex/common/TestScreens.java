@@ -14,12 +14,12 @@ import com.jalrodex.common.util.UserConfig;
 import java.util.HashMap;
 
 /**
- * A plain application, and a plain screen and presenter on the shared base for what no app
- * screen shows (the request's parameters, the thread of the result).
+ * A plain screen and presenter on the shared base, for what no app screen shows (the request's
+ * parameters, the thread of the result).
  */
 public class TestScreens {
 
-    /** Starts like the app: BaseApplication runs CommonInit, then the stored session is restored. */
+    /** A plain BaseApplication (CommonInit with the one URL of UrlName.ME, then the stored session). */
     public static class App extends BaseApplication {
         @Override
         public void onCreate() {

@@ -1,7 +1,6 @@
 package com.jalrodex.common.util;
 
 import com.google.gson.JsonObject;
-import com.jalrodex.common.TestScreens;
 import com.jalrodex.common.network.HttpConnection;
 import com.jalrodex.common.network.NetworkCallback;
 import com.jalrodex.common.network.NetworkRequest;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 4: the signed-in state survives a restart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class)
 public class UserConfigJobTest {
 
     @Test
@@ -32,7 +29,7 @@ public class UserConfigJobTest {
         // signing in, as the login screen does
         UserConfig.setUserInfo("u1", "sg-u1");
         UserConfig.setPlatform("s1", "p1");
-        // a restart: the new process's connection knows nothing until the application starts
+        // a restart: the new process's connection knows nothing until MyApplication starts
         HttpConnection connection = HttpConnection.getInstance();
         connection.setSign(null);
         connection.set_shopId(null);

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.jalrodex.common.TestScreens;
 import com.jalrodex.common.network.HttpConnection;
 import com.jalrodex.common.util.UriDispatcherUtil;
 import com.renvatra.flylamp.R;
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: pull-down reloads page 1, pull-up sends wp and appends, and stops at isEnd (the shop list). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestScreens.App.class, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PtrJobTest {
 
     @Test
