@@ -4,36 +4,15 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
-import com.jalrodex.common.application.BaseApplication;
 import com.jalrodex.common.ivew.BaseMvpView;
 import com.jalrodex.common.network.NetworkCallback;
-import com.jalrodex.common.network.UrlName;
 import com.jalrodex.common.presenter.BasePresenter;
-import com.jalrodex.common.util.UserConfig;
-
-import java.util.HashMap;
 
 /**
  * A plain screen and presenter on the shared base, for what no app screen shows (the request's
  * parameters, the thread of the result).
  */
 public class TestScreens {
-
-    /** A plain BaseApplication (CommonInit with the one URL of UrlName.ME, then the stored session). */
-    public static class App extends BaseApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            UserConfig.init();
-        }
-
-        @Override
-        protected HashMap<UrlName, String> getUrls() {
-            HashMap<UrlName, String> urls = new HashMap<>();
-            urls.put(UrlName.ME, "https://api.mall.example/user_me");
-            return urls;
-        }
-    }
 
     /** Package-private and declaring its own callback, like several of the app's view interfaces. */
     interface IListView extends BaseMvpView<Object> {
