@@ -71,8 +71,10 @@ public class MainActivityTest {
         idle();
         assertTrue(tab(main, "我的").isVisible());
 
-        // The interval is measured from the last back press or guarded click anywhere: let it pass.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // The interval is measured from the last back press or guarded click anywhere (an earlier test's too):
+        // take one now and let it pass.
+        com.jalrodex.common.util.FastClickUtil.isFastClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

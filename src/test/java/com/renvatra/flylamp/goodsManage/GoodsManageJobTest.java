@@ -43,11 +43,11 @@ public class GoodsManageJobTest {
         signIn("u1");
         GoodsManageActivity a = open(GoodsManageActivity.class, "flylamp://goodsManage");
         TabLayout tabs = a.findViewById(R.id.tl_goodsitem);
-        Standin.await(() -> "出售中(9)".contentEquals(tabs.getTabAt(0).getText()));
+        Standin.await(() -> "出售中(9)".contentEquals(tabs.getTabAt(0).getText()) && page(a, "1") != null
+                && rows(page(a, "1").getView(), R.id.prv_item) == 5);
         assertEquals("售罄(1)", tabs.getTabAt(1).getText().toString());
         assertEquals("已下架(1)", tabs.getTabAt(2).getText().toString());
         View onSale = page(a, "1").getView();
-        assertEquals(5, rows(onSale, R.id.prv_item));
         pullUp(onSale, R.id.prv_item);
         Standin.await(() -> rows(onSale, R.id.prv_item) == 9);
 
@@ -57,14 +57,14 @@ public class GoodsManageJobTest {
         String link = nextLink();
         assertEquals("flylamp://chooseShop?from=goodsManage&shopId=s1", link);
         chooseShop(link, "灯影工坊");
-        Standin.await(() -> "出售中(1)".contentEquals(tabs.getTabAt(0).getText()));
-        assertEquals(1, rows(onSale, R.id.prv_item));
+        Standin.await(() -> "出售中(1)".contentEquals(tabs.getTabAt(0).getText()) && rows(onSale, R.id.prv_item) == 1);
     }
 
     private static GoodsManageActivity openLoaded(TabLayout[] tabs) {
         GoodsManageActivity a = open(GoodsManageActivity.class, "flylamp://goodsManage");
         tabs[0] = a.findViewById(R.id.tl_goodsitem);
-        Standin.await(() -> "出售中(9)".contentEquals(tabs[0].getTabAt(0).getText()) && page(a, "1") != null);
+        Standin.await(() -> "出售中(9)".contentEquals(tabs[0].getTabAt(0).getText()) && page(a, "1") != null
+                && rows(page(a, "1").getView(), R.id.prv_item) > 0);
         return a;
     }
 
@@ -139,12 +139,12 @@ public class GoodsManageJobTest {
 
         CategoryGoodsActivity c = open(CategoryGoodsActivity.class, link);
         TabLayout tabs = c.findViewById(R.id.tl_categorygoods);
-        Standin.await(() -> "出售中(4)".contentEquals(tabs.getTabAt(0).getText()));
+        java.util.function.Supplier<CategoryGoodsItemFragment> onSalePage = () -> fragment(c.getSupportFragmentManager(),
+                CategoryGoodsItemFragment.class, x -> "1".equals(x.getArguments().getString("status")));
+        Standin.await(() -> "出售中(4)".contentEquals(tabs.getTabAt(0).getText()) && onSalePage.get() != null
+                && onSalePage.get().getView() != null && rows(onSalePage.get().getView(), R.id.prv_item) == 4);
         assertEquals("已下架(1)", tabs.getTabAt(2).getText().toString());
-        CategoryGoodsItemFragment onSale = fragment(c.getSupportFragmentManager(), CategoryGoodsItemFragment.class,
-                x -> "1".equals(x.getArguments().getString("status")));
-        View page = onSale.getView();
-        assertEquals(4, rows(page, R.id.prv_item));
+        View page = onSalePage.get().getView();
         page.findViewById(R.id.tv_batch_manage).performClick();
         assertEquals("完成", ((TextView) c.findViewById(R.id.tv_right)).getText().toString());
         page.findViewById(R.id.ll_select_all).performClick();
