@@ -67,8 +67,6 @@ public class ShopServer {
             return t;
         }));
         shopserver.routes.CommonRoutes.register(this);
-        shopserver.routes.LibraryRoutes.register(this);
-        shopserver.routes.StartRoutes.register(this);
         shopserver.routes.LoginmineRoutes.register(this);
         shopserver.routes.PlatformmediaRoutes.register(this);
         shopserver.routes.AssetsRoutes.register(this);
