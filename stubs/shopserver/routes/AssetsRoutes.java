@@ -21,16 +21,14 @@ public class AssetsRoutes {
     public static void register(ShopServer s) {
         s.route("assets", r -> {
             String shop = shop(r);
-            JsonObject a = s.byId("assets_accounts", shop);
             JsonObject o = new JsonObject();
-            o.addProperty("withdrawAmount", str(a, "withdrawAmount"));
+            o.addProperty("withdrawAmount", balance(s, shop));
             o.addProperty("withdrawnAmount", sum(s.table("assets_withdrawals"), w -> mine(w, shop) && processed(w)));
             o.addProperty("withdrawingAmount", sum(s.table("assets_withdrawals"), w -> mine(w, shop) && !processed(w)));
             return o;
         });
         s.route("assets/apply_withdraw", r -> {
             String shop = shop(r);
-            JsonObject a = s.byId("assets_accounts", shop);
             String type = r.param("accountType");
             int t = "1".equals(type) ? 1 : "2".equals(type) ? 2 : "3".equals(type) ? 3 : 0;
             if (t == 0) throw new ApiException(1000, "请选择提现方式");
@@ -43,11 +41,11 @@ public class AssetsRoutes {
             } catch (RuntimeException e) {
                 throw new ApiException(1000, "请填写提现金额");
             }
-            BigDecimal left = new BigDecimal(str(a, "withdrawAmount"));
+            BigDecimal left = new BigDecimal(balance(s, shop));
             if (amount.compareTo(new BigDecimal("0.01")) < 0 || amount.compareTo(left) > 0) {
                 throw new ApiException(1000, "您的提现金额不足");
             }
-            a.addProperty("withdrawAmount", left.subtract(amount).toPlainString());
+            s.byId("assets_accounts", shop).addProperty("withdrawAmount", left.subtract(amount).toPlainString());
             JsonArray all = s.table("assets_withdrawals");
             JsonObject w = new JsonObject();
             w.addProperty("id", "w" + (all.size() + 1));
@@ -186,7 +184,7 @@ public class AssetsRoutes {
             JsonObject d = person(s, r, "assets_distributors");
             JsonObject info = pick(d, "avatar", "name", "phone", "consume", "commission", "order");
             JsonArray list = new JsonArray();
-            list.add(linkRow("/img/ic-shop.png", "TA的小店", ""));
+            list.add(linkRow("/img/ic-shop.png", "TA的小店", "/page/friend-shop-" + str(d, "id")));
             info.add("list", list);
             return java.util.Collections.singletonMap("userInfo", info);
         });
@@ -197,6 +195,12 @@ public class AssetsRoutes {
         String shop = CommonRoutes.str(r.user(), "shopId");
         if (shop.isEmpty()) throw new ApiException(1000, "请先选择店铺");
         return shop;
+    }
+
+    /** What the shop may withdraw; a shop with no income yet has no account and answers zero. */
+    private static String balance(ShopServer s, String shop) {
+        for (JsonObject a : rows(s, "assets_accounts", x -> shop.equals(str(x, "id")))) return str(a, "withdrawAmount");
+        return "0.00";
     }
 
     private static JsonObject money(ShopServer s, Req r, String table) {

@@ -44,6 +44,7 @@ public class LoginmineRoutes {
             if (tags.size() == 0) throw new ApiException(1000, "请至少选择一个标签");
             u.add("tags", tags);
             u.addProperty("isNew", false);
+            if (str(u, "platformId").isEmpty()) u.addProperty("platformId", platformFor(s, tags));
             return Collections.singletonMap("list", new JsonArray());
         });
         s.route("user_user/shops", r -> {
@@ -95,6 +96,15 @@ public class LoginmineRoutes {
         });
         s.route("distribute_item/shops", r -> nearShops(s, r));
         s.route("mall_pintuan/shops", r -> nearShops(s, r));
+    }
+
+    /** The first platform that holds one of the chosen tags, else the first platform. */
+    private static String platformFor(ShopServer s, JsonArray tags) {
+        for (JsonElement e : s.table("platforms")) {
+            JsonObject p = e.getAsJsonObject();
+            for (JsonElement t : tags) if (p.getAsJsonArray("tags").contains(t)) return str(p, "id");
+        }
+        return str(s.table("platforms").get(0).getAsJsonObject(), "id");
     }
 
     /** The signed-in user; a phone sent along must be that user's. */

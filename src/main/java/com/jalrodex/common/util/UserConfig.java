@@ -33,10 +33,12 @@ public class UserConfig {
     public static void setUserInfo(String userId, String sign) {
         Preferences.putString(KEY_USER_ID, userId);
         Preferences.putString(KEY_SIGN, sign);
+        init();
     }
 
     public static void setPlatform(String shopId, String platformId) {
         Preferences.putString(KEY_SHOP_ID, shopId);
         Preferences.putString(KEY_PLATFORM_ID, platformId);
+        init();
     }
 }

@@ -16,6 +16,7 @@ import com.renvatra.flylamp.login.platform.PlatformActivity;
 import com.renvatra.flylamp.login.platform.TagsActivity;
 import com.renvatra.flylamp.login.register.RegisterActivity;
 import com.renvatra.flylamp.login.register.RegisterCodeActivity;
+import com.renvatra.flylamp.platform.index.PlatformShopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,7 +154,8 @@ public class LoginJobTest {
 
     @Test
     public void onboarding() {
-        // a new user: interest tags, then the platform home
+        // a new user on a phone where u1 was signed in: interest tags, then the home of a platform with a chosen tag
+        signIn(s, "u1");
         Intent link = login("13800000003", "123456");
         assertEquals("flylamp://tags", link.getData().toString());
         TagsActivity t = open(TagsActivity.class, link);
@@ -163,8 +165,12 @@ public class LoginJobTest {
         tags.getChildAt(1).performClick();
         assertTrue(t.findViewById(R.id.tv_next_step).isEnabled());
         tap(t, R.id.tv_next_step);
-        assertEquals("platform", next().getData().getHost());
+        Intent home = next();
+        assertEquals("platform", home.getData().getHost());
         assertEquals("t2", s.byId("users", "u3").getAsJsonArray("tags").get(0).getAsString());
+        PlatformShopActivity h = open(PlatformShopActivity.class, home);
+        Standin.await(() -> h.findViewById(R.id.tv_name) != null && !text(h, R.id.tv_name).isEmpty());
+        assertEquals("节庆集市", text(h, R.id.tv_name));
 
         // a phone with shops but none chosen: the phone's shop list, then the main tabs with the shop
         PlatformActivity p = open(PlatformActivity.class, login("13800000004", "123456"));

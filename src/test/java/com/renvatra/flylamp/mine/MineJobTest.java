@@ -180,12 +180,14 @@ public class MineJobTest {
         signIn(s, "u1");
         ShopActivity a = open(ShopActivity.class, "flylamp://shop");
         ViewGroup tiles = a.findViewById(R.id.fl_func);
-        Standin.await(() -> tiles.getChildCount() == 9);
+        Standin.await(() -> tiles.getChildCount() == 10);
         assertEquals(View.INVISIBLE, tiles.getChildAt(0).findViewById(R.id.tv_count).getVisibility());
         assertEquals("3", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_count)).getText().toString());
         assertEquals("9+", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_count)).getText().toString());
         tiles.getChildAt(4).performClick();
         assertEquals("/page/shop-help", next().getData().getPath());
+        tiles.getChildAt(9).performClick();
+        assertEquals("flylamp://totalRefund", next().getData().toString());
         int[] rows = {R.id.ll_goods_manage, R.id.ll_shop_manage, R.id.ll_market};
         String[] links = {"flylamp://goodsManage", "flylamp://shopManage", "flylamp://market"};
         for (int i = 0; i < rows.length; i++) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonParser;
 import com.jalrodex.common.network.HttpConnection;
 import com.jalrodex.common.util.Preferences;
 import com.jalrodex.common.util.UserConfig;
@@ -40,10 +41,15 @@ public class PlatformJobsTest {
 
     @Test
     public void platformTabListsFollowedPlatformsTipAndSwitchesPlatform() {
+        for (int i = 6; i <= 13; i++) { // 11 followed platforms: the pull-down-only list shows them all
+            s.table("platformmedia_platforms").add(JsonParser.parseString("{\"id\":\"p" + i + "\",\"name\":\"平台" + i + "\"}"));
+            s.table("platformmedia_follows").add(JsonParser.parseString("{\"userId\":\"u1\",\"platformId\":\"p" + i + "\"}"));
+        }
         MainActivity a = open("flylamp://index");
         View v = a.getSupportFragmentManager().findFragmentByTag("平台").getView();
-        Standin.await(() -> count(v, R.id.rv_list) == 3);
+        Standin.await(() -> count(v, R.id.rv_list) == 11);
         assertEquals("节庆集市", text(row(v, R.id.rv_list, 2), R.id.tv_name));
+        assertEquals("平台13", text(row(v, R.id.rv_list, 10), R.id.tv_name));
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_cover).getVisibility());
         v.findViewById(R.id.tv_tip).performClick();
         assertTrue(next(a).contains("/page/platform-guide"));
@@ -55,6 +61,7 @@ public class PlatformJobsTest {
         String sign = s.byId("users", "u1").get("sign").getAsString();
         assertNotEquals("sg-u1", sign);
         assertEquals(sign, UserConfig.getSign());
+        assertEquals("", HttpConnection.getInstance().get_shopId());
         assertEquals("flylamp://platform?platformId=p2", next(a));
     }
 
@@ -72,6 +79,7 @@ public class PlatformJobsTest {
         Standin.await(() -> count(v, R.id.rv_list) == 3);
         row(v, R.id.rv_list, 2).findViewById(R.id.ll_item).performClick();
         Standin.await(() -> "p3".equals(HttpConnection.getInstance().get_platformId()));
+        assertEquals("", HttpConnection.getInstance().get_shopId());
         assertEquals("flylamp://platform?platformId=p3", next(a));
     }
 

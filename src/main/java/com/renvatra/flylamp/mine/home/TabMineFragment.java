@@ -305,13 +305,11 @@ public class TabMineFragment extends BaseMvpFragment<ITabMineView, TabMinePresen
     }
 
     private void logout() {
-        // Credentials, the request sign, shop and platform are cleared before LogoutEvent is
-        // posted, so subscribers already see a signed-out state.
+        // Credentials and the request sign are cleared before LogoutEvent is posted, so
+        // subscribers already see a signed-out state.
         UserConfig.setUserInfo("", "");
         UserConfig.setPlatform("", "");
         HttpConnection.getInstance().setSign("");
-        HttpConnection.getInstance().set_shopId("");
-        HttpConnection.getInstance().set_platformId("");
         EventBus.getDefault().post(new LogoutEvent());
         UriDispatcher.getInstance().dispatch(getActivity(), "flylamp://login");
     }

@@ -21,7 +21,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the three amounts, each row's screen, and the amounts reloaded after a withdrawal. */
+/** Job 5: the three amounts, each row's screen, the amounts reloaded after a withdrawal, and a shop without income. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class)
 public class ShopRevenueJobTest {
@@ -55,5 +55,10 @@ public class ShopRevenueJobTest {
         cash.findViewById(R.id.tv_cash).performClick();
         Standin.await(() -> "1000.00".equals(available.getText().toString()));
         assertEquals("1042.00", ((TextView) a.findViewById(R.id.tv_money_unsettled)).getText().toString());
+
+        // a shop with no income yet: zero amounts
+        s.byId("users", "u1").addProperty("shopId", "s2");
+        ShopRevenueActivity s2 = AssetsApp.open(ShopRevenueActivity.class, "flylamp://shopRevenue");
+        Standin.await(() -> "0.00".equals(((TextView) s2.findViewById(R.id.tv_incash_amount)).getText().toString()));
     }
 }

@@ -34,6 +34,8 @@ public class ProfilesJobTest {
         assertEquals("68.00", text(rows, 0, R.id.tv_profit));
         assertEquals("12", text(rows, 0, R.id.tv_totalorder));
         assertEquals("TA的小店", text(rows, 1, R.id.tv_desc));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("/page/friend-shop-d1", shadowOf(friend).getNextStartedActivity().getData().getPath());
 
         CustomerDataActivity customer = AssetsApp.open(CustomerDataActivity.class, "flylamp://customerData?userId=c1");
         RecyclerView info = ((PtrRecyclerView) customer.findViewById(R.id.prv_customerdata)).getRefreshContentView();
