@@ -90,6 +90,17 @@ public final class PmTest {
         drag(v, v.getHeight() * 0.9f, v.getHeight() * 0.1f);
     }
 
+    /** A finger's tap on the middle of the view, dispatched through its window as a touch is. */
+    public static void tapWhereDrawn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     public static void drag(View view, float fromY, float toY) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;

@@ -50,6 +50,8 @@ public class BrowserImageTextAdapter extends PagerAdapter {
                             ((FragmentActivity) context).finish();
                         }
                     }
+                    // 1.2.4 never calls onOutsidePhotoTap: a tap beside the photo goes to its view-tap listener
+                    { imageView.setOnViewTapListener((view, x, y) -> onOutsidePhotoTap()); }
                     public void onOutsidePhotoTap() {
                         if (context instanceof FragmentActivity) {
                             ((FragmentActivity) context).finish();

@@ -69,6 +69,13 @@ public class DialogShareFragment extends DialogFragment implements View.OnClickL
         return view;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The screen's width, so the share buttons keep their room whatever the content's length.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     private static void setText(View view, int id, String text) {
         TextView textView = view.findViewById(id);
         textView.setText(text);

@@ -1,7 +1,11 @@
 package com.jalrodex.common.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.jalrodex.common.LibraryApp;
@@ -14,10 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import uk.co.senab.photoview.PhotoView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the processed-withdrawals list opens BrowserImageActivity at the tapped picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +48,14 @@ public class BrowserImageJobTest {
         assertEquals("2/3", ((TextView) browser.findViewById(R.id.tv_browser_image_count)).getText().toString());
         pager.setCurrentItem(2);
         assertEquals("3/3", ((TextView) browser.findViewById(R.id.tv_browser_image_count)).getText().toString());
+
+        // a tap on the black above a 10x10 picture, which is fitted to the page's width
+        PhotoView page = (PhotoView) pager.getChildAt(0);
+        page.setImageBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(browser.isFinishing());
     }
 }

@@ -81,6 +81,7 @@ public class MineJobTest {
     public void profileAndLinks() {
         View v = mine("u1");
         assertEquals("13800000001", text(v, R.id.tv_setting_account));
+        assertEquals(View.GONE, v.findViewById(R.id.iv_back).getVisibility());
         assertEquals("男", text(v, R.id.tv_setting_gender));
         assertEquals("花灯小铺", text(v, R.id.tv_switch_shop));
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_recharge).getVisibility());

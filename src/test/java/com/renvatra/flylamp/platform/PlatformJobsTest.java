@@ -49,6 +49,8 @@ public class PlatformJobsTest {
         assertTrue(next(a).contains("/page/platform-guide"));
         assertEquals(View.GONE, v.findViewById(R.id.fl_cover).getVisibility());
         assertEquals(1, Preferences.getInt("new_media_cover_key"));
+        tapWhereDrawn(v.findViewById(R.id.iv_search)); // reaches the icon only if it has a width
+        assertEquals("flylamp://platformSearch", next(a));
 
         row(v, R.id.rv_list, 1).findViewById(R.id.ll_item).performClick();
         Standin.await(() -> "p2".equals(HttpConnection.getInstance().get_platformId()));

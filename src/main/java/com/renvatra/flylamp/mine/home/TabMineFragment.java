@@ -108,6 +108,7 @@ public class TabMineFragment extends BaseMvpFragment<ITabMineView, TabMinePresen
 
     private void initTitle() {
         titleBar.setTitle("我的");
+        titleBar.hideBackButton();
         view.findViewById(R.id.v_divider).setVisibility(View.GONE);
     }
 
