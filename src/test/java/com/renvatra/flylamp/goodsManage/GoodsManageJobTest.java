@@ -172,6 +172,14 @@ public class GoodsManageJobTest {
         Standin.await(() -> rows(root, R.id.prv_categorygoods) == 5);
         assertEquals("保存(5)", save.getText().toString());
         EditText search = a.findViewById(R.id.et_search);
+        rowView(root, R.id.prv_categorygoods, 0).performClick(); // untick 红绸宫灯, which the category holds
+        assertEquals("保存(4)", save.getText().toString());
+        search.setText("红绸宫灯");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Standin.await(() -> rows(root, R.id.prv_categorygoods) == 1);
+        assertEquals("保存(4)", save.getText().toString()); // the untick survives the search
+        rowView(root, R.id.prv_categorygoods, 0).performClick();
+        assertEquals("保存(5)", save.getText().toString());
         search.setText("台灯");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Standin.await(() -> rows(root, R.id.prv_categorygoods) == 1);
@@ -181,5 +189,7 @@ public class GoodsManageJobTest {
         Standin.await(a::isFinishing);
         assertEquals("[\"g1\"]", row(s, "goods_items", "d8").get("groupIds").toString());
         assertEquals("[\"g1\"]", row(s, "goods_items", "d11").get("groupIds").toString());
+        Standin.await(() -> "出售中(5)".contentEquals(((TabLayout) c.findViewById(R.id.tl_categorygoods)).getTabAt(0).getText())
+                && rows(onSale.getView(), R.id.prv_item) == 5); // the category's pages reload on the saved choice
     }
 }

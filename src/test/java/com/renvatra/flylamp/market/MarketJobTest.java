@@ -1,7 +1,10 @@
 package com.renvatra.flylamp.market;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,6 +17,7 @@ import com.renvatra.flylamp.market.home.subcategory.SubCategoryFragment;
 import com.renvatra.flylamp.market.onsalesettings.OnSaleSettingsActivity;
 import com.renvatra.flylamp.util.event.RefreshGoodsItemChangeEvent;
 import com.renvatra.flylamp.util.event.SettingGroupIdEvent;
+import com.jalrodex.common.widget.PtrRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.stream.IntStream;
 
 import shopserver.ShopServer;
 import shopserver.Standin;
@@ -31,6 +36,7 @@ import shopserver.Standin;
 import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11, jobs 6-8: the market (flylamp://market), putting a good on sale or editing it, its categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +56,23 @@ public class MarketJobTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Pulls the list down from its top (refresh). */
+    private static void pullDown(View root, int ptrId) {
+        PtrRecyclerView ptr = root.findViewById(ptrId);
+        ptr.getRefreshContentView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = ptr.getWidth() / 2f, from = 10, to = from + 400;
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     @Test
     public void categoriesTabsSortReloadsAndPlusOpensOnSale() {
-        signIn("u1");
+        ShopServer s = signIn("u1");
         MarketActivity a = open(MarketActivity.class, "flylamp://market");
         TabLayout tabs = a.findViewById(R.id.tl_tab_layout);
         Standin.await(() -> tabs.getTabCount() == 4);
@@ -74,6 +94,15 @@ public class MarketJobTest {
         rowView(page, R.id.ptr_list, 1).findViewById(R.id.iv_plus_button).performClick(); // LED串灯, already on sale
         rowView(page, R.id.ptr_list, 0).findViewById(R.id.iv_plus_button).performClick();
         assertEquals("flylamp://marketSetting?itemId=m12", nextLink());
+
+        row(s, "goods_market", "m1").addProperty("title", "新红绸宫灯");
+        pullDown(page, R.id.ptr_list);
+        Standin.await(() -> { // the shown page holds the server's new data
+            SubCategoryFragment shown = fragment(a.getSupportFragmentManager(), SubCategoryFragment.class,
+                    f -> f.getArguments().getString("values").isEmpty() && f.getView() != null);
+            return shown != null && IntStream.range(0, rows(shown.getView(), R.id.ptr_list))
+                    .anyMatch(i -> "新红绸宫灯".equals(text(rowView(shown.getView(), R.id.ptr_list, i), R.id.tv_name)));
+        });
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.widget.PtrRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,6 +41,7 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
     private String             categoryName;
     private List<String>       itemIds;
     private CategoryGoodsBean  shown;
+    private Set<String>        seen = new HashSet<>();
 
     @Override
     protected int getLayoutId() {
@@ -179,9 +182,10 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
     public void onLoadSuccess(CategoryGoodsBean response, boolean isRefresh) {
         prvCategory.refreshComplete();
         if(response != null) {
-            // The goods the server has in the category join the chosen ones; rows show the choice.
+            // The goods the server has in the category join the chosen ones the first time they are
+            // seen, so the user's unticks stay; rows show the choice.
             for (CategoryGoodsBean.ListBean row : response.getList()) {
-                if (row.isIsSelected() && !itemIds.contains(row.getItemId())) itemIds.add(row.getItemId());
+                if (seen.add(row.getItemId()) && row.isIsSelected() && !itemIds.contains(row.getItemId())) itemIds.add(row.getItemId());
                 row.setIsSelected(itemIds.contains(row.getItemId()));
             }
             if(isRefresh) {

@@ -1,7 +1,7 @@
 package com.renvatra.flylamp.market.home;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.renvatra.flylamp.market.home.subcategory.SubCategoryFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager over a caller-supplied fragment list. Titles are read by the same index, so both lists
  * must have the same length.
  */
-public class CategoryPagerAdapter extends FragmentPagerAdapter {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     List<SubCategoryFragment> mFragments;
     List<String> mTitles;
 
@@ -36,6 +36,12 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
     @Override
     public SubCategoryFragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // setFragments replaces every page, so none of the pages shown is kept.
+        return POSITION_NONE;
     }
 
     @Override

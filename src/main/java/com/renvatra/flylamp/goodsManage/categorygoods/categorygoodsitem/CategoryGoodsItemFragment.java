@@ -21,6 +21,7 @@ import com.renvatra.flylamp.goodsManage.categorygoods.CategoryGoodsActivity;
 import com.renvatra.flylamp.goodsManage.home.allgoods.goodsitem.GoodsManagePopularizeBean;
 import com.renvatra.flylamp.util.CheckVipUtil;
 import com.renvatra.flylamp.util.ToastUtils;
+import com.renvatra.flylamp.util.event.CategoryGoodsChosenEvent;
 import com.renvatra.flylamp.util.event.RefreshGoodsItemChangeEvent;
 import com.renvatra.flylamp.widgets.DialogShareFragment;
 import com.jalrodex.common.fragment.BaseMvpFragment;
@@ -345,6 +346,11 @@ public class CategoryGoodsItemFragment extends BaseMvpFragment<ICategoryGoodsIte
             justEditSelectAllState(false);
             presenter.requestData(status, groupId);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CategoryGoodsChosenEvent event) {
+        onEvent(new RefreshGoodsItemChangeEvent());
     }
 
     @Override
