@@ -1,16 +1,15 @@
 package com.renvatra.flylamp.market;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvatra.flylamp.MyApplication;
+import com.renvatra.flylamp.PmTest;
 import com.renvatra.flylamp.R;
 import com.renvatra.flylamp.market.categorysettings.CategorySettingsActivity;
 import com.renvatra.flylamp.market.home.subcategory.SubCategoryFragment;
@@ -61,13 +60,7 @@ public class MarketJobTest {
         PtrRecyclerView ptr = root.findViewById(ptrId);
         ptr.getRefreshContentView().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f, from = 10, to = from + 400;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+        PmTest.drag(ptr, 10, 410);
     }
 
     @Test
