@@ -17,7 +17,7 @@ import static shopserver.routes.CommonRoutes.str;
 public class PlatformmediaRoutes {
 
     public static void register(ShopServer s) {
-        // the platforms the user follows, filtered by keyword, in one page (platform tab and platform search pull down only)
+        // the platforms the user follows, filtered by keyword (platform tab and platform search)
         s.route("platform/index", r -> {
             JsonObject u = r.user();
             JsonArray rows = new JsonArray();
@@ -31,7 +31,7 @@ public class PlatformmediaRoutes {
                 for (String k : new String[]{"name", "desc", "logo", "icon"}) row.addProperty(k, str(p, k));
                 rows.add(row);
             }
-            JsonObject page = s.page(rows, r, rows.size());
+            JsonObject page = s.page(rows, r, 10);
             page.addProperty("instructionLink", "/page/platform-guide");
             page.addProperty("shopLink", "flylamp://shop");
             return page;
@@ -117,8 +117,7 @@ public class PlatformmediaRoutes {
         });
         s.route("platform_item/item", r -> {
             r.user();
-            JsonArray rows = rows(s, "platformmedia_items", "platformId", r.param("platformId"));
-            return s.page(rows, r, rows.size()); // one page: the platform's goods list pulls down only
+            return s.page(rows(s, "platformmedia_items", "platformId", r.param("platformId")), r, 10);
         });
         s.route("distribute_rank/day", r -> rank(s, r, "day"));
         s.route("distribute_rank/month", r -> rank(s, r, "month"));

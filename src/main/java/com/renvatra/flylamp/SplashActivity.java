@@ -28,6 +28,7 @@ public class SplashActivity extends Activity {
     private ViewPager viewPager;
     private FrameLayout flAds;
     private CirclePageIndicator indicator;
+    private Handler handler = new Handler();
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -90,7 +91,6 @@ public class SplashActivity extends Activity {
         indicator.setViewPager(viewPager);
         indicator.setCurrentItem(0);
         indicator.setVisibility(View.GONE);
-        Handler handler = new Handler();
         // The Handler is created on the UI thread, so showAds runs there 2000 ms later.
         handler.postDelayed(new Runnable() {
             @Override
@@ -98,6 +98,13 @@ public class SplashActivity extends Activity {
                 showAds();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the delay starts no screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showAds() {

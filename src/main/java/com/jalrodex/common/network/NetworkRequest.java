@@ -38,6 +38,10 @@ public class NetworkRequest {
         get(Urls.getUrl(name), params, showToast, callback);
     }
 
+    public void post(UrlName name, Map<String, String> params, boolean showToast, NetworkCallback callback) {
+        keep(HttpConnection.getInstance().post(Urls.getUrl(name), params, showToast, callback), callback);
+    }
+
     public void postImage(UrlName name, Map<String, String> params, File file, boolean showToast,
             NetworkCallback<UploadImageBean> callback) {
         keep(HttpConnection.getInstance().postImage(Urls.getUrl(name), params, file, showToast, callback), callback);

@@ -17,6 +17,8 @@ public class RankListFragment extends BaseMvpFragment<IRankListView, RankListPre
      * request.
      */
     private int type = 1;
+    /** The type whose rows and header the list shows, set when a reload succeeds. */
+    private int shownType = 1;
 
     @Override
     protected int getLayoutId() {
@@ -50,6 +52,8 @@ public class RankListFragment extends BaseMvpFragment<IRankListView, RankListPre
                 // Paging stops once the presenter has set isEnd from a successful response.
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore(type);
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });
@@ -77,6 +81,7 @@ public class RankListFragment extends BaseMvpFragment<IRankListView, RankListPre
         // Ends the pull indicator before the data is applied; onError does the same on failure.
         rvList.refreshComplete();
         if (isRefresh) {
+            shownType = type;
             // A refresh replaces the header and all rows, while a pull-up only appends.
             listAdapter.setDataList(response);
         } else {
@@ -87,5 +92,8 @@ public class RankListFragment extends BaseMvpFragment<IRankListView, RankListPre
     @Override
     public void onError(int code, String message) {
         rvList.refreshComplete();
+        // A failed reload leaves the rows of the type shown before it, so the type goes back too.
+        type = shownType;
+        listAdapter.setType(type);
     }
 }

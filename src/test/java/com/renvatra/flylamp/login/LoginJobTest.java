@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,6 +143,9 @@ public class LoginJobTest {
         type(b, R.id.et_password_confirm, "abc123");
         tap(b, R.id.tv_confirm);
         awaitToast("更改密码成功");
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) { // the new password goes in the body, not in a logged URL
+            assertFalse(l.msg, l.msg.contains("abc123"));
+        }
         assertEquals("flylamp://login", next().getData().toString());
 
         LoginActivity again = open(LoginActivity.class, "flylamp://login");

@@ -39,14 +39,27 @@ public class PlatformJobsTest {
         s = signedIn();
     }
 
-    @Test
-    public void platformTabListsFollowedPlatformsTipAndSwitchesPlatform() {
-        for (int i = 6; i <= 13; i++) { // 11 followed platforms: the pull-down-only list shows them all
+    /** u1 follows 11 platforms: a first page of 10 and one more. */
+    private void followEleven() {
+        for (int i = 6; i <= 13; i++) {
             s.table("platformmedia_platforms").add(JsonParser.parseString("{\"id\":\"p" + i + "\",\"name\":\"平台" + i + "\"}"));
             s.table("platformmedia_follows").add(JsonParser.parseString("{\"userId\":\"u1\",\"platformId\":\"p" + i + "\"}"));
         }
+    }
+
+    /** Pulls up once the first page of 10 is in. */
+    private static void pullUpAfterTen(View v) {
+        Standin.await(() -> count(v, R.id.rv_list) == 10);
+        row(v, R.id.rv_list, 9);
+        pullUp(v, R.id.rv_list);
+    }
+
+    @Test
+    public void platformTabListsFollowedPlatformsTipAndSwitchesPlatform() {
+        followEleven();
         MainActivity a = open("flylamp://index");
         View v = a.getSupportFragmentManager().findFragmentByTag("平台").getView();
+        pullUpAfterTen(v);
         Standin.await(() -> count(v, R.id.rv_list) == 11);
         assertEquals("节庆集市", text(row(v, R.id.rv_list, 2), R.id.tv_name));
         assertEquals("平台13", text(row(v, R.id.rv_list, 10), R.id.tv_name));
@@ -83,6 +96,30 @@ public class PlatformJobsTest {
         Standin.await(() -> "p3".equals(HttpConnection.getInstance().get_platformId()));
         assertEquals("", HttpConnection.getInstance().get_shopId());
         assertEquals("flylamp://platform?platformId=p3", next(a));
+    }
+
+    @Test
+    public void platformSearchPagesAndDropsAPageAskedForBeforeANewSearch() {
+        followEleven();
+        Activity a = open("flylamp://platformSearch");
+        View v = a.getWindow().getDecorView();
+        Standin.await(() -> count(v, R.id.rv_list) == 10);
+        ShopServer other = ShopServer.start(); // answers the new search while s holds the next page back
+        other.byId("users", "u1").addProperty("sign", "sg-u1");
+        synchronized (s) {
+            pullUpAfterTen(v);
+            Standin.await(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().equals("shopserver") && t.getState() == Thread.State.BLOCKED));
+            System.setProperty("flylamp.server", other.baseUrl());
+            EditText et = v.findViewById(R.id.et_search);
+            et.setText("灯饰");
+            et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Standin.await(() -> count(v, R.id.rv_list) == 1);
+        }
+        Standin.await(() -> HttpConnection.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(v, R.id.rv_list));
+        other.stop();
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ShopManageJobTest {
         Standin.await(() -> "花灯小铺".equals(text(manage.get(), R.id.tv_shop_name)));
         manage.get().findViewById(R.id.ll_shop_name).performClick();
         String link = nextLink();
-        assertEquals("flylamp://shopName?name=花灯小铺", link);
+        assertEquals("花灯小铺", android.net.Uri.parse(link).getQueryParameter("name"));
 
         ShopNameActivity a = open(ShopNameActivity.class, link);
         EditText name = a.findViewById(R.id.et_shop_name);
@@ -93,9 +93,13 @@ public class ShopManageJobTest {
     @Test
     public void shopDescriptionCountsAndSavesUpTo40() {
         ShopServer s = signIn("u1");
-        ShopInfoActivity a = open(ShopInfoActivity.class, "flylamp://shopInfo?desc=手工花灯与节庆用品");
-        assertEquals("手工花灯与节庆用品", ((EditText) a.findViewById(R.id.et_info)).getText().toString());
-        assertEquals("9/40", text(a, R.id.tv_num));
+        row(s, "shops", "s1").addProperty("desc", "花灯&烛#1?");
+        ShopManageActivity m = open(ShopManageActivity.class, "flylamp://shopManage");
+        Standin.await(() -> "花灯&烛#1?".equals(text(m, R.id.tv_shop_intro)));
+        m.findViewById(R.id.ll_shop_intro).performClick();
+        ShopInfoActivity a = open(ShopInfoActivity.class, nextLink());
+        assertEquals("花灯&烛#1?", ((EditText) a.findViewById(R.id.et_info)).getText().toString());
+        assertEquals("7/40", text(a, R.id.tv_num));
         ((EditText) a.findViewById(R.id.et_info)).setText("灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯灯");
         a.findViewById(R.id.tv_right).performClick();
         assertEquals("字数超过最大限制", toast());

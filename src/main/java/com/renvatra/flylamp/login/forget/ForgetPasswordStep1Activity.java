@@ -224,6 +224,7 @@ public class ForgetPasswordStep1Activity extends BaseMvpActivity<IForgetPassword
 
     @Override
     public void onError(int code, String msg) {
+        countDownTimer.cancel();
         initConfirmPhone();
     }
 }

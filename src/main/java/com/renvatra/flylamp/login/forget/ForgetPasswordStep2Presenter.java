@@ -14,7 +14,7 @@ public class ForgetPasswordStep2Presenter extends BasePresenter<IForgetPasswordS
         map.put("password", password);
         map.put("code", code);
         showProgress();
-        networkRequest.get(UrlName.FORGET_PASSWORD, map, true, new NetworkCallback<Object>() {
+        networkRequest.post(UrlName.FORGET_PASSWORD, map, true, new NetworkCallback<Object>() {
             @Override public void onSuccess(Object response) {
                 hideProgress();
                 getView().resetPasswordSuccess();

@@ -137,13 +137,13 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
 
     /**
      * Submit is enabled only when nickname, gender and uploaded avatar URL are all present. The
-     * nickname is checked untrimmed; the trimmed text is what gets sent.
+     * nickname is checked trimmed, as the trimmed text is what gets sent.
      */
     private void detectButtonState() {
         if (tvSubmit == null) {
             tvSubmit = findViewById(R.id.tv_register_submit);
         }
-        if (TextUtils.isEmpty(etNickname.getText()) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(imgUrl)) {
+        if (TextUtils.isEmpty(etNickname.getText().toString().trim()) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(imgUrl)) {
             tvSubmit.setEnabled(false);
         } else {
             tvSubmit.setEnabled(true);
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
             case R.id.tv_register_submit:
                 // Repeats the button checks in the same order. Only the first missing field is
                 // reported, and no request is made.
-                if (TextUtils.isEmpty(etNickname.getText())) {
+                if (TextUtils.isEmpty(etNickname.getText().toString().trim())) {
                     XMToast.makeText("请输入昵称", Toast.LENGTH_SHORT).show();
                     break;
                 }

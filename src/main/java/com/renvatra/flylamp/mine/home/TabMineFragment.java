@@ -2,6 +2,7 @@ package com.renvatra.flylamp.mine.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -249,7 +250,7 @@ public class TabMineFragment extends BaseMvpFragment<ITabMineView, TabMinePresen
             case R.id.ll_setting_name:
                 // name comes from the last loaded profile. Before the first load completes, Java
                 // string concatenation appends it as "null".
-                UriDispatcherUtil.jump(getActivity(), "flylamp://modifyName?name=" + name);
+                UriDispatcherUtil.jump(getActivity(), "flylamp://modifyName?name=" + Uri.encode(name));
                 break;
 
             case R.id.ll_contract_us:

@@ -75,6 +75,8 @@ public class SwitchShopActivity extends BaseMvpActivity<ISwitchShopView, SwitchS
                 // Pull-up fetches only while the presenter reports more pages.
                 if(!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    ptrList.refreshComplete();
                 }
             }
         });

@@ -59,7 +59,7 @@ public class PlatformDetailActivity extends BaseMvpActivity<IPlatformDetailView,
      */
     private void initRecyclerView() {
         rvList = findViewById(R.id.rv_list);
-        rvList.setMode(PtrRecyclerView.Mode.PULL_DOWN);
+        rvList.setMode(PtrRecyclerView.Mode.BOTH);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
             @Override
@@ -73,6 +73,8 @@ public class PlatformDetailActivity extends BaseMvpActivity<IPlatformDetailView,
                 // pull-up only ends with no request.
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

@@ -98,7 +98,7 @@ public class PlatformHomeFragment extends BaseMvpFragment<IPlatformHomeView, Pla
      */
     private void initRecyclerView(View view) {
         rvList = view.findViewById(R.id.rv_list);
-        rvList.setMode(PtrRecyclerView.Mode.PULL_DOWN);
+        rvList.setMode(PtrRecyclerView.Mode.BOTH);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvList.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
             @Override
@@ -111,6 +111,8 @@ public class PlatformHomeFragment extends BaseMvpFragment<IPlatformHomeView, Pla
                 // More pages are requested only until the presenter reports the end.
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

@@ -108,6 +108,8 @@ public class PlatformMoreActivity extends BaseMvpActivity<IPlatformMoreView, Pla
                 //加载
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

@@ -125,7 +125,7 @@ public class PlatformSearchActivity extends BaseMvpActivity<IPlatformSearchView,
 
     private void initRecyclerView() {
         rvList = findViewById(R.id.rv_list);
-        rvList.setMode(PtrRecyclerView.Mode.PULL_DOWN);
+        rvList.setMode(PtrRecyclerView.Mode.BOTH);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
             @Override
@@ -139,6 +139,8 @@ public class PlatformSearchActivity extends BaseMvpActivity<IPlatformSearchView,
                 // server reports no further pages.
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore(keyword);
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

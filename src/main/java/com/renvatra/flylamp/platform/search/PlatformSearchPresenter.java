@@ -10,9 +10,13 @@ import java.util.Map;
 
 /**
  * isEnd and wp are overwritten by every page response. wp is sent back to fetch the next page.
+ * A load-more page that returns after a later refresh was sent is dropped.
  */
 public class PlatformSearchPresenter extends BasePresenter<IPlatformSearchView> {
+    private int refreshes;
+
     protected void loadData(String keyword) {
+        refreshes++;
         // Only the first load shows the progress view. Load-more relies on the pull indicator.
         showFirstProgress();
 
@@ -43,6 +47,7 @@ public class PlatformSearchPresenter extends BasePresenter<IPlatformSearchView> 
     }
 
     protected void loadDataMore(String keyword) {
+        final int sentAfter = refreshes;
         Map<String, String> params = new HashMap<>();
         // wp is the cursor from the previous response. The keyword has to match that query to
         // continue the same result set.
@@ -53,6 +58,9 @@ public class PlatformSearchPresenter extends BasePresenter<IPlatformSearchView> 
         networkRequest.get("https://api.example/platform/index", params, true, new NetworkCallback<PlatformSearchBean>() {
             @Override
             protected void onSuccess(PlatformSearchBean result) {
+                if (sentAfter != refreshes) {
+                    return;
+                }
                 getView().onLoadSuccess(result, false);
                 isEnd = result.isIsEnd();
                 wp = result.getWp();

@@ -1,6 +1,7 @@
 package com.renvatra.flylamp.shopManage.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -294,7 +295,7 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
     private void goContacts() {
         String url = "flylamp://setShop?type=" + SHOP_TYPE_CONTACT_NAME;
         if (!TextUtils.isEmpty(contactName)) {
-            url += "&info=" + contactName;
+            url += "&info=" + Uri.encode(contactName);
         }
         UriDispatcher.getInstance().dispatch(this, url);
 
@@ -302,11 +303,11 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
 
     private void goShopLocation() {
 
-        // Joined without separators: "A" + "B" + "C" gives "ABC".
-        String cityDesc = province
-                + city
-                + district;
-        UriDispatcher.getInstance().dispatch(this, "flylamp://shopLocation?cityDesc=" + cityDesc + "&districtCode=" + districtCode + "&address=" + address);
+        // Joined without separators: "A" + "B" + "C" gives "ABC"; a missing part adds nothing.
+        String cityDesc = (province == null ? "" : province)
+                + (city == null ? "" : city)
+                + (district == null ? "" : district);
+        UriDispatcher.getInstance().dispatch(this, "flylamp://shopLocation?cityDesc=" + Uri.encode(cityDesc) + "&districtCode=" + districtCode + "&address=" + Uri.encode(address));
     }
 
     private void goBindQq() {
@@ -322,7 +323,7 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
     }
 
     private void goShopName() {
-        UriDispatcher.getInstance().dispatch(this, "flylamp://shopName?name=" + name);
+        UriDispatcher.getInstance().dispatch(this, "flylamp://shopName?name=" + Uri.encode(name));
 
     }
 
@@ -331,7 +332,7 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
         String url = "flylamp://shopInfo";
         if (!TextUtils.isEmpty(desc)) {
             // "?" is used because desc is the only query parameter in this URL.
-            url += "?desc=" + desc;
+            url += "?desc=" + Uri.encode(desc);
         }
         UriDispatcher.getInstance().dispatch(this, url);
     }
