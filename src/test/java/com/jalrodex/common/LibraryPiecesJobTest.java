@@ -66,6 +66,11 @@ public class LibraryPiecesJobTest {
         assertEquals("00:00:00.0", down.getText().toString());
         String counted = up.getText().toString();
         assertTrue(counted, counted.startsWith("01:0"));
+        up.beginRun(); // again while running: still one tick a second
+        idleFor(10);
+        int ticks = Integer.parseInt(up.getText().toString().substring(3)) - Integer.parseInt(counted.substring(3));
+        assertTrue("ticks " + ticks, ticks <= 11);
+        counted = up.getText().toString();
         up.stopRun();
         idleFor(5);
         assertEquals(counted, up.getText().toString());
@@ -94,6 +99,12 @@ public class LibraryPiecesJobTest {
         for (String path : new String[]{"/help", "/unsent", "/setting"}) {
             assertEquals(path, shadowOf(activity).getNextStartedActivity().getData().getPath());
         }
+        // a refresh with fewer orders hides the slot left over
+        adapter.setHeader(new CommonMineAdapter.CommonMineHeaderBean("", "小明", "1", "店主", null, true, true));
+        adapter.addOrders(Arrays.asList(new CommonMineAdapter.CommonMineOrderBean("待付款", 0, "https://shop.example/unpaid")));
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.findViewById(R.id.ll_common_mine_order_item_2).getVisibility());
 
         ViewPager pager = new ViewPager(activity);
         activity.setContentView(pager);

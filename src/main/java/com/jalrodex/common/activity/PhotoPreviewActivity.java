@@ -63,7 +63,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
         cb = (AppCompatCheckBox) findViewById(R.id.cb);
         cb.setOnCheckedChangeListener(this);
         // This index is used directly on urls below, so it must lie within 0..urls.size()-1.
-        clickPosition = getIntent().getIntExtra(EXTRA_POSITION, -1);
+        clickPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
         urls = (List<String>) getIntent().getSerializableExtra(EXTRA_URLS);
         // With no images there is nothing to page through; the activity closes before urlsChecked
         // is read.

@@ -142,6 +142,7 @@ public class CommonMineAdapter extends RecyclerView.Adapter {
 
         public void onBindViewHolder(final CommonMineItemBean bean) {
             ivItem.setImageResource(bean.resIcon);
+            ivItem.setVisibility(bean.showIcon ? View.VISIBLE : View.GONE);
             tvItem.setText(bean.name);
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             ((RecyclerView.LayoutParams) lp).topMargin = bean.topMargin ? ScreenUtils.dp2px(16) : 0;
@@ -206,15 +207,16 @@ public class CommonMineAdapter extends RecyclerView.Adapter {
         }
 
         public void onBind(final List<CommonMineAdapter.CommonMineOrderBean> beans) {
-            // Returns before touching any slot, so the slots keep whatever state they were in.
-            if (beans == null || beans.size() == 0) {
+            // A null list returns before touching any slot, so the slots keep whatever state they
+            // were in; an empty one hides them all.
+            if (beans == null) {
                 return;
             }
             for (int i = 0; i < myOrderBeans.length; i++) {
                 // A final copy is needed so the click listener can index beans.
                 final int finalI = i;
-                // Fills slots 0..min(beans.size(), 5)-1, e.g. 3 beans show slots 1 to 3 and leave
-                // 4 and 5 as they were.
+                // Fills slots 0..min(beans.size(), 5)-1 and hides the rest, e.g. 3 beans show
+                // slots 1 to 3 and hide 4 and 5.
                 if (beans.size() > i) {
                     textViews[i].setText(beans.get(i).name);
                     imageViews[i].setImageResource(beans.get(i).resIcon);
@@ -226,6 +228,8 @@ public class CommonMineAdapter extends RecyclerView.Adapter {
                             UriDispatcher.getInstance().dispatch(context, beans.get(finalI).link);
                         }
                     });
+                } else {
+                    linearLayouts[i].setVisibility(View.GONE);
                 }
 
             }
@@ -351,7 +355,7 @@ public class CommonMineAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Leaves showIcon at false.
+         * Leaves showIcon at false, so the row shows no left icon.
          */
         public CommonMineItemBean(String name, int resIcon, Uri uri, boolean topMargin, boolean showDivider, boolean showDesc, boolean showArrow, String desc) {
             this.name = name;

@@ -104,13 +104,14 @@ public class HttpConnection {
         }
         
         /**
-         * A cancelled call that still gets a response is only logged, and the callback is not
-         * called, unlike in onFailure.
+         * A cancelled call that still gets a response is only closed and logged, and the callback
+         * is not called, unlike in onFailure.
          */
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             Logger.i(TAG, "code: " + response.code() + response.message());
             if (call.isCanceled()) {
+                response.close();
                 Logger.i("请求已被取消");
             } else {
                 callback.parse(response, showToast);

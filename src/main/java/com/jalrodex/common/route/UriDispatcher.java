@@ -65,10 +65,16 @@ public class UriDispatcher {
             uri = uri.buildUpon().appendQueryParameter("versionName", DeviceInfoUtil.getAppVersionName(context)).appendQueryParameter("versionCode", String.valueOf(DeviceInfoUtil.getAppVersionCode(context))).build();
             intent.setClass(context, WebViewActivity.class);
             intent.setData(uri);
+            if (context instanceof Application) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
         }else if ("http".equals(scheme) || "https".equals(scheme)) {
             uri = uri.buildUpon().appendQueryParameter("versionName", DeviceInfoUtil.getAppVersionName(context)).appendQueryParameter("versionCode", String.valueOf(DeviceInfoUtil.getAppVersionCode(context))).build();
             intent.setClass(context, WebViewActivity.class);
             intent.setData(uri);
+            if (context instanceof Application) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
         } else {
             String host = uri.getHost();
             Integer tab = host2Tabs.get(host);

@@ -43,13 +43,15 @@ public class DownLoadImageTask extends AsyncTask<String, Void, Bitmap> {
         InputStream is = null;
         BufferedInputStream bis = null;
         Bitmap bmap = null;
+        HttpURLConnection conn = null;
         try {
             URL myFileUrl = new URL(strings[0]);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                 String location = conn.getHeaderField("Location");
                 URL redirectedURL = new URL(location);
+                conn.disconnect();
                 conn = (HttpURLConnection) redirectedURL.openConnection();
             }
             is = conn.getInputStream();
@@ -66,6 +68,9 @@ public class DownLoadImageTask extends AsyncTask<String, Void, Bitmap> {
                 }
                 if (bis != null) {
                     bis.close();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -58,10 +58,14 @@ public class SearchEditView {
         if (view != null) {
             etSearch = (EditText) view.findViewById(R.id.et_search);
             ivClear = (ImageView) view.findViewById(R.id.iv_clear);
-            ivClear.setVisibility(View.GONE);
+            if (ivClear != null) {
+                ivClear.setVisibility(View.GONE);
+            }
 
             tvSearch = (TextView) view.findViewById(R.id.tv_search);
-            tvSearch.setVisibility(View.GONE);
+            if (tvSearch != null) {
+                tvSearch.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -103,4 +103,13 @@ public class PhotoPickerJobTest {
         assertEquals(40, o.outWidth);
         assertEquals(40, o.outHeight);
     }
+
+    @Test
+    public void previewWithoutPositionStartsAtFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
+                .putExtra(PhotoPreviewActivity.EXTRA_URLS, new ArrayList<>(java.util.Arrays.asList("/a.png", "/b.png")))
+                .putExtra(PhotoPreviewActivity.EXTRA_URLS_CHECKED, new java.util.HashSet<String>());
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        assertEquals("1/2", ((android.widget.TextView) preview.findViewById(R.id.tv_count)).getText().toString());
+    }
 }

@@ -53,5 +53,9 @@ public class UriDispatcherJobTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("7", intent.getData().getQueryParameter("id"));
         assertEquals("1.0", intent.getData().getQueryParameter("versionName"));
+
+        UriDispatcher.getInstance().dispatch(from.getApplication(), "https://shop.example/page");
+        intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -58,6 +58,10 @@ public class SelectAddressViewJobTest {
         view.performClick();
         assertEquals("浙江省 宁波市 海曙区 330203", chosen.getProvince() + " " + chosen.getCity() + " "
                 + chosen.getDistrict() + " " + chosen.getAdCode());
+        view.show(activity.getWindow(), "浙江省", "宁波市", "海曙区");
+        view.show(activity.getWindow(), "上海市", "苏州市", "黄浦区"); // its province holds one city
+        view.performClick();
+        assertEquals("上海市 黄浦区", chosen.getCity() + " " + chosen.getDistrict());
 
         chosen = null;
         view.requestLocation();

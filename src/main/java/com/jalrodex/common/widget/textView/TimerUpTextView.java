@@ -56,6 +56,7 @@ public class TimerUpTextView extends AppCompatTextView implements Runnable{
      */
     public void beginRun(){
         run = true;
+        removeCallbacks(this);
         run();
     }
 
