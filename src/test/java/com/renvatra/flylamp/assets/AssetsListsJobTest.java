@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalrodex.common.activity.BrowserImageActivity;
+import com.jalrodex.common.network.HttpClient;
 import com.jalrodex.common.widget.PtrRecyclerView;
 import com.renvatra.flylamp.AssetsApp;
 import com.renvatra.flylamp.R;
@@ -24,7 +26,10 @@ import org.robolectric.annotation.Config;
 import java.util.HashSet;
 import java.util.Set;
 
+import shopserver.ApiException;
+import shopserver.ShopServer;
 import shopserver.Standin;
+import shopserver.routes.AssetsRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = AssetsApp.class, qualifiers = "w360dp-h640dp")
 public class AssetsListsJobTest {
 
+    private ShopServer server;
+
     @Before
     public void setUp() {
-        AssetsApp.signIn(Standin.up());
+        server = Standin.up();
+        AssetsApp.signIn(server);
     }
 
     @Test
@@ -58,6 +66,34 @@ public class AssetsListsJobTest {
         assertEquals("120.00", amount.getText().toString());
         assertEquals("支付宝", ((TextView) d.findViewById(R.id.tv_cash_method)).getText().toString());
         assertEquals("处理中", ((TextView) d.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void historyAfterAFailedLoadAndIncomePageWithoutList() {
+        server.route("distribute_withdraw/history", r -> {
+            AssetsRoutes.register(server); // only this first load fails
+            throw new ApiException(1000, "网络错误");
+        });
+        CashRecordActivity a = AssetsApp.open(CashRecordActivity.class, "flylamp://cashrecord");
+        PtrRecyclerView historyPtr = a.findViewById(R.id.prv_cashRecord);
+        awaitRequests();
+        AssetsApp.pullUp(historyPtr);
+        Standin.await(() -> historyPtr.getRefreshContentView().getAdapter().getItemCount() == 10);
+
+        TotalIncomeActivity income = AssetsApp.open(TotalIncomeActivity.class, "flylamp://totalIncome");
+        PtrRecyclerView incomePtr = income.findViewById(R.id.prv_total_income);
+        Standin.await(() -> incomePtr.getRefreshContentView().getAdapter().getItemCount() == 11);
+        JsonObject lastPage = new JsonObject(); // an empty last page that has no list
+        lastPage.addProperty("isEnd", true);
+        server.route("assets/incomes", r -> lastPage);
+        AssetsApp.pullUp(incomePtr);
+        awaitRequests();
+        assertEquals(11, incomePtr.getRefreshContentView().getAdapter().getItemCount());
+    }
+
+    private static void awaitRequests() {
+        Standin.await(() -> HttpClient.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -61,6 +61,16 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void recreatedStatisticsKeepOneFragmentPerTab() {
+        signedIn();
+        ActivityController<? extends Activity> screen = opened("flylamp://statistics");
+        Standin.await(() -> count(tab((FragmentActivity) screen.get(), "ONE"), R.id.rv_list) == 5);
+        FragmentActivity again = (FragmentActivity) screen.recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        Standin.await(() -> count(tab(again, "ONE"), R.id.rv_list) == 5);
+    }
+
+    @Test
     public void revenueDetailTabsShowSumsAndPagedRows() {
         signedIn();
         Activity a = open("flylamp://statisticsRevenue");

@@ -205,8 +205,16 @@ public class InCashActivity extends BaseMvpActivity<IInCashView,InCashPresenter>
         if (TextUtils.isEmpty(cashMoney)|| TextUtils.isEmpty(amount)){
             return;
         }
-        Double balance = Double.valueOf(cashMoney);
-        Double aDouble = Double.valueOf(amount);
+        Double balance;
+        Double aDouble;
+        try {
+            balance = Double.valueOf(cashMoney);
+            aDouble = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            // Text that is no number, such as a lone ".", is taken as no amount.
+            XMToast.showShortToast("请填写提现金额");
+            return;
+        }
         // Rejects an amount above the balance and any balance below 0.01. For example, balance
         // 5.00 with amount 5.01 is refused.
         if (!(balance >= aDouble && balance >= 0.01)) {

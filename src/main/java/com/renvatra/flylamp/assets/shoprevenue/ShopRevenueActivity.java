@@ -103,8 +103,8 @@ public class ShopRevenueActivity extends BaseMvpActivity<IShopRevenueView, ShopR
 
     private void goIncash() {
         // Passes the withdrawable amount from the latest successful load as the cashMoney query
-        // parameter.
-        UriDispatcher.getInstance().dispatch(this, "flylamp://inCash?cashMoney=" + cashMoney);
+        // parameter, empty before any load succeeded.
+        UriDispatcher.getInstance().dispatch(this, "flylamp://inCash?cashMoney=" + (cashMoney == null ? "" : cashMoney));
     }
 
     @NonNull

@@ -219,12 +219,15 @@ public class TotalDistributeCashAdapter extends RecyclerView.Adapter {
          * 设置FlowLayout中显示的图片
          */
         public void showFlowImage(final List<String> images, FlowLayout flImage, int currentNum) {
-            if (flImage == null || images == null) {
+            if (flImage == null) {
                 return;
             }
             // Cleared before adding, so a recycled holder does not keep the images of the previous
-            // row.
+            // row, also when this row has none.
             flImage.removeAllViews();
+            if (images == null) {
+                return;
+            }
             {
                 for (int i = 0; i < images.size(); i++) {
                     View view = LayoutInflater.from(context).inflate(R.layout.item_image, flImage, false);

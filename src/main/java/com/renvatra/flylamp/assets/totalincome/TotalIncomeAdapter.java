@@ -40,12 +40,16 @@ public class TotalIncomeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends the next page's entries into the current bean's list, so setData must have run first
-     * with a bean holding a non-null list.
+     * Appends the next page's entries into the current bean's list; while there is no list yet, the
+     * page becomes the data. A page without a list adds nothing.
      */
     public void addData(TotalIncomeBean newBean) {
-        bean.getList().addAll(newBean.getList());
-        notifyDataSetChanged();
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+        } else if (newBean.getList() != null) {
+            bean.getList().addAll(newBean.getList());
+            notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -122,9 +126,12 @@ public class TotalIncomeAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final TotalIncomeBean.ListBean itemBean) {
-            // Picasso is skipped when the icon is null or empty.
+            // Picasso is skipped when the icon is null or empty; a null path clears the picture of
+            // a recycled view then.
             if (!TextUtils.isEmpty(itemBean.getIcon())) {
                 Picasso.with(context).load(itemBean.getIcon()).centerCrop().fit().into(ivPic);
+            } else {
+                Picasso.with(context).load((String) null).into(ivPic);
             }
             tvTitle.setText(itemBean.getName());
             tvDateTime.setText(itemBean.getTime());

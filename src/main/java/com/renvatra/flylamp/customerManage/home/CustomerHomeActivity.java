@@ -76,9 +76,10 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView,Cust
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the box reloads the unfiltered list at once. Typing only shows the
-                // clear icon; the search waits for the keyboard search action.
-                keyword = s.toString();
-                if(TextUtils.isEmpty(keyword)){
+                // clear icon; the search, and the keyword later pages use, wait for the keyboard
+                // search action.
+                if(TextUtils.isEmpty(s)){
+                    keyword = s.toString();
                     // ivClear is assigned further down in initView. This works because the watcher
                     // only fires on later edits.
                     ivClear.setVisibility(View.GONE);
@@ -122,9 +123,11 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView,Cust
 
             @Override
             public void onPullUp() {
-                // Once the last page was reached, pull-up sends no request.
+                // Once the last page was reached, pull-up sends no request and only ends.
                 if (!presenter.isEnd()) {
                     presenter.requestClientListMore(scope + "",keyword);
+                } else {
+                    prvCustomerHome.refreshComplete();
                 }
             }
         });
@@ -140,6 +143,7 @@ public class CustomerHomeActivity extends BaseMvpActivity<ICustomerHomeView,Cust
     }
 
     private void goSearch() {
+        keyword = etSearch.getText().toString();
         presenter.requestClientList(scope + "",keyword);
     }
 

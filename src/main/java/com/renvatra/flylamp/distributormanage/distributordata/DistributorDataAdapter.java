@@ -89,9 +89,12 @@ public class DistributorDataAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final DistributorDataBean.UserInfoBean.ListBean itemBean) {
-            // The load is skipped for an empty icon, because Picasso rejects an empty path.
+            // The load is skipped for an empty icon, because Picasso rejects an empty path; a
+            // null path clears the picture of a recycled row instead.
             if (!TextUtils.isEmpty(itemBean.getIcon())) {
                 Picasso.with(context).load(itemBean.getIcon()).centerCrop().fit().into(ivPic);
+            } else {
+                Picasso.with(context).load((String) null).into(ivPic);
             }
             tvDesc.setText(itemBean.getDesc());
             // A tap sends the entry's own link to the URI router.

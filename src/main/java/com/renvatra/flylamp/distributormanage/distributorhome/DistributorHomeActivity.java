@@ -43,8 +43,8 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
     }
 
     /**
-     * Reloads from the first page with the current keyword. The keyword is null until the user has
-     * typed.
+     * Reloads from the first page with the searched keyword. The keyword is null until the user has
+     * searched or cleared the box.
      */
     private void refreshData() {
         presenter.requestDistributorList(keyword);
@@ -76,9 +76,9 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the text reloads the unfiltered list right away. Non-empty text waits
-                // for the search key.
-                keyword = s.toString();
-                if (TextUtils.isEmpty(keyword)) {
+                // for the search key, and so does the keyword later pages use.
+                if (TextUtils.isEmpty(s)) {
+                    keyword = s.toString();
                     ivClear.setVisibility(View.GONE);
                     refreshData();
                 } else {
@@ -93,6 +93,7 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
                 // because clearing has already reloaded.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(etSearch.getText())) {
+                        keyword = etSearch.getText().toString();
                         refreshData();
                     }
                     return true;
@@ -121,9 +122,12 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
 
             @Override
             public void onPullUp() {
-                // A next page is requested only while the presenter reports more pages.
+                // A next page is requested only while the presenter reports more pages; otherwise
+                // the pull-up only ends.
                 if (!presenter.isEnd()) {
                     presenter.requestDistributorListMore(keyword);
+                } else {
+                    prvCustomerHome.refreshComplete();
                 }
             }
         });

@@ -89,9 +89,9 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the text reloads the unfiltered list immediately. Non-empty text waits
-                // for the search key.
-                keyword = s.toString();
-                if (TextUtils.isEmpty(keyword)) {
+                // for the search key, and so does the keyword later pages use.
+                if (TextUtils.isEmpty(s)) {
+                    keyword = s.toString();
                     ivClear.setVisibility(View.GONE);
                     refreshData();
                 } else {
@@ -106,6 +106,7 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
                 // because clearing has already reloaded.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(etSearch.getText())) {
+                        keyword = etSearch.getText().toString();
                         refreshData();
                     }
                     return true;
@@ -134,9 +135,12 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
 
             @Override
             public void onPullUp() {
-                // A next page is requested only while the presenter reports more pages.
+                // A next page is requested only while the presenter reports more pages; otherwise
+                // the pull-up only ends.
                 if (!presenter.isEnd()) {
                     presenter.requestDistributorListMore(keyword);
+                } else {
+                    prvCustomerHome.refreshComplete();
                 }
             }
         });

@@ -50,6 +50,12 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
         initTitle();
 
+        // Fragments the fragment manager restored (after a rotation or a process restore) are
+        // taken up again with their tab ids, so no tab gets a second fragment.
+        fragmentVisitor = restoredFragment("ONE", TYPE_VISITOR);
+        fragmentOrder = restoredFragment("TWO", TYPE_ORDER);
+        fragmentRevenue = restoredFragment("THREE", TYPE_REVENUE);
+
         // Only the query value "income" opens the revenue tab. Any other value, or a missing one,
         // opens visitors.
         if(TextUtils.equals(paramType,"income")){//收益
@@ -71,6 +77,14 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private StatisticsFragment restoredFragment(String tag, String typeId) {
+        StatisticsFragment fragment = (StatisticsFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            fragment.setType(typeId);
+        }
+        return fragment;
     }
 
     /**

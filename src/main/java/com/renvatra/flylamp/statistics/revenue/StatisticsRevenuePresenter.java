@@ -16,9 +16,11 @@ public class StatisticsRevenuePresenter extends BasePresenter<IStatisticsRevenue
     /**
      * Loads the first page and shows a progress indicator. Type "1" maps to the total endpoint,
      * "3" to the distribute endpoint, and anything else, including "2" or null, to the self
-     * endpoint.
+     * endpoint. Pages still in flight for the previous list are cancelled, so none of them lands in
+     * this one.
      */
     protected void loadData(String type) {
+        networkRequest.clear();
         showFirstProgress();
         String url;
         if (TextUtils.equals(type, "1")) {

@@ -49,6 +49,10 @@ public class InCashJobTest {
         a.findViewById(R.id.tv_cash).performClick();
         assertEquals("您的提现金额不足", ShadowToast.getTextOfLatestToast());
 
+        set(a, R.id.et_cash, ".");
+        a.findViewById(R.id.tv_cash).performClick();
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+
         set(a, R.id.et_cash, "100");
         a.findViewById(R.id.tv_cash).performClick();
         Standin.await(a::isFinishing);

@@ -32,10 +32,11 @@ public class CustomersJobTest {
         PtrRecyclerView ptr = a.findViewById(R.id.prv_customerhome);
         RecyclerView list = ptr.getRefreshContentView();
         Standin.await(() -> list.getAdapter().getItemCount() == 5);
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("张"); // typed, not searched: the next page stays unfiltered
         AssetsApp.pullUp(ptr);
         Standin.await(() -> list.getAdapter().getItemCount() == 7);
 
-        EditText search = a.findViewById(R.id.et_search);
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Standin.await(() -> list.getAdapter().getItemCount() == 1);

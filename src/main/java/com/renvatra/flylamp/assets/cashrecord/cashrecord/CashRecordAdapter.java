@@ -28,11 +28,15 @@ public class CashRecordAdapter extends RecyclerView.Adapter<CashRecordAdapter.It
     }
 
     /**
-     * Appends in place to the current bean's list, so setData must have run before this.
+     * Appends in place to the current bean's list; while there is no list yet, the page becomes the data.
      */
     public void addData(CashRecordBean newBean) {
-        bean.getList().addAll(newBean.getList());
-        notifyDataSetChanged();
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+        } else if (newBean.getList() != null) {
+            bean.getList().addAll(newBean.getList());
+            notifyDataSetChanged();
+        }
     }
 
     @Override
