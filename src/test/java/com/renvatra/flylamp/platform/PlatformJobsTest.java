@@ -99,7 +99,17 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void platformSearchPagesAndDropsAPageAskedForBeforeANewSearch() {
+    public void platformSearchPagesTheListShownWhileTypedTextWaitsForTheSearchKey() {
+        followEleven();
+        Activity a = open("flylamp://platformSearch");
+        View v = a.getWindow().getDecorView();
+        ((EditText) v.findViewById(R.id.et_search)).setText("平台1");
+        pullUpAfterTen(v);
+        Standin.await(() -> count(v, R.id.rv_list) == 11);
+    }
+
+    @Test
+    public void platformSearchDropsAPageAskedForBeforeANewSearch() {
         followEleven();
         Activity a = open("flylamp://platformSearch");
         View v = a.getWindow().getDecorView();

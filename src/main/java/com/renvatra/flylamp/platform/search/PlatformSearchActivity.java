@@ -49,10 +49,10 @@ public class PlatformSearchActivity extends BaseMvpActivity<IPlatformSearchView,
 
         @Override
         public void afterTextChanged(Editable s) {
-            // keyword is shared by refresh and pull-up, so paging always sends the text currently
-            // in the box.
-            keyword = s.toString();
-            if (TextUtils.isEmpty(keyword)) {
+            // keyword is shared by refresh and pull-up; it takes the box's text only on a search
+            // or when the box is cleared, so paging continues the list shown.
+            if (TextUtils.isEmpty(s)) {
+                keyword = s.toString();
                 ivClear.setVisibility(View.GONE);
                 refreshData();
             } else {
@@ -95,6 +95,7 @@ public class PlatformSearchActivity extends BaseMvpActivity<IPlatformSearchView,
                 // then, because clearing the box has already reloaded the unfiltered list.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(etSearch.getText())) {
+                        keyword = etSearch.getText().toString();
                         refreshData();
                     }
                     return true;
