@@ -112,6 +112,8 @@ public class ListActivity extends BaseMvpActivity<IListView, ListPresenter> impl
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.loadMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

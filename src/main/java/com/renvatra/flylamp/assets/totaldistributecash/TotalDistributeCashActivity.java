@@ -44,6 +44,8 @@ public class TotalDistributeCashActivity extends BaseMvpActivity<ITotalDistribut
                 // no request.
                 if (!(presenter.isEnd())) {
                     presenter.requestCashMore();
+                } else {
+                    prvDistributeCash.refreshComplete();
                 }
             }
         });

@@ -67,6 +67,8 @@ public class TotalIncomeActivity extends BaseMvpActivity<ITotalIncomeView, Total
                 // Pull-up only fetches another page while the last response did not mark the end.
                 if (!presenter.isEnd()) {
                     presenter.requestDataMore(url);
+                } else {
+                    prvTotalIncome.refreshComplete();
                 }
             }
         });

@@ -41,6 +41,8 @@ public class WaitDistributeCashActivity extends BaseMvpActivity<IWaitDistributeC
                 // Pull-up fetches only while the last response did not mark the end.
                 if (!presenter.isEnd()) {
                     presenter.requestDataMore();
+                } else {
+                    prvWaitDistributeCash.refreshComplete();
                 }
             }
         });

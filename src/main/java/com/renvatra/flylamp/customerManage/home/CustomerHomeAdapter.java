@@ -40,10 +40,14 @@ public class CustomerHomeAdapter extends RecyclerView.Adapter<CustomerHomeAdapte
     }
 
     public void addData(CustomerHomeBean newBean) {
-        // Requires setData first with a non-null list. The new page is appended in place to the
-        // first page's list.
-        bean.getList().addAll(newBean.getList());
-        notifyDataSetChanged();
+        // The new page is appended in place to the first page's list; while there is no list yet,
+        // the page becomes the data. A page without a list adds nothing.
+        if (bean == null || bean.getList() == null) {
+            setData(newBean);
+        } else if (newBean.getList() != null) {
+            bean.getList().addAll(newBean.getList());
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -62,6 +62,8 @@ public class PlatformActivity extends BaseMvpActivity<IPlatformView, PlatformPre
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore();
+                } else {
+                    ptrList.refreshComplete();
                 }
             }
         });

@@ -39,12 +39,16 @@ public class SalesCouponListItemAdapter extends RecyclerView.Adapter<SalesCoupon
     }
 
     /**
-     * Appends the next page's rows to the current list, so setData must already have supplied a
-     * bean with a non-null list.
+     * Appends the next page's rows to the current list; while there is no list yet, the page
+     * becomes the data. A page without a list adds nothing.
      */
     public void addData(SalesCouponListBean bean) {
-        this.bean.getList().addAll(bean.getList());
-        notifyDataSetChanged();
+        if (this.bean == null || this.bean.getList() == null) {
+            setData(bean);
+        } else if (bean.getList() != null) {
+            this.bean.getList().addAll(bean.getList());
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -55,6 +55,8 @@ public class SalesCouponListItemFragment extends BaseMvpFragment<ISalesCouponLis
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.requestCouponListMore(status);
+                } else {
+                    prvList.refreshComplete();
                 }
             }
         });

@@ -52,11 +52,16 @@ public class SwitchShopAdapter extends RecyclerView.Adapter<SwitchShopAdapter.It
     }
 
     /**
-     * Appends the next page to the existing list in place, so setData must have run first.
+     * Appends the next page to the existing list in place; while there is no list yet, the page
+     * becomes the data. A page without a list adds nothing.
      */
     public void addData(SwitchShopBean data) {
-        this.data.getList().addAll(data.getList());
-        notifyDataSetChanged();
+        if (this.data == null || this.data.getList() == null) {
+            setData(data);
+        } else if (data.getList() != null) {
+            this.data.getList().addAll(data.getList());
+            notifyDataSetChanged();
+        }
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

@@ -152,6 +152,8 @@ public class NewMediaFragment extends BaseMvpFragment<INewMediaView, NewMediaPre
                 // Stops requesting pages once the last response reported the end.
                 if (!presenter.isEnd()) {
                     presenter.requestMediaListMore(tagId);
+                } else {
+                    prvNewMedia.refreshComplete();
                 }
             }
         });

@@ -88,6 +88,8 @@ public class StatisticsRevenueActivity
                 // end. The current type keeps it on the same endpoint as the refresh.
                 if (!presenter.isEnd()) {
                     presenter.loadDataMore(type);
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

@@ -44,6 +44,8 @@ public class CashRecordActivity extends BaseMvpActivity<ICashRecordView,CashReco
                 // the stored wp.
                 if (!presenter.isEnd()){
                     presenter.requestCashRecrodMore();
+                } else {
+                    prvCashRecord.refreshComplete();
                 }
             }
         });
