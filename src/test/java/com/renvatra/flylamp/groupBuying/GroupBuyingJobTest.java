@@ -21,6 +21,7 @@ import shopserver.Standin;
 
 import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 12, jobs 1-2: group buying (flylamp://groupItems, a shop module link) and its search. */
@@ -33,7 +34,7 @@ public class GroupBuyingJobTest {
     }
 
     @Test
-    public void nearActivitiesPageChooseShopAndStartGroupAsVip() {
+    public void nearActivitiesPageChooseShopAndStartGroupAsVip() throws Exception {
         ShopServer s = signIn("u1");
         GroupItemsActivity a = open(GroupItemsActivity.class, "flylamp://groupItems");
         View root = a.findViewById(android.R.id.content);
@@ -58,6 +59,22 @@ public class GroupBuyingJobTest {
         assertEquals("flylamp://chooseShop?from=groupBuying&shopId=", link);
         chooseShop(link, "灯影工坊");
         Standin.await(() -> rows(root, R.id.rv_list) == 3);
+        pullUp(root, R.id.rv_list); // one page only: the pull ends at once
+        assertFalse(loadingMore(root.findViewById(R.id.rv_list)));
+    }
+
+    private static boolean loadingMore(View ptr) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.jalrodex.common.widget.PtrBaseView.class.getDeclaredField("loadingMore");
+        f.setAccessible(true);
+        return f.getBoolean(ptr);
+    }
+
+    @Test
+    public void anEmptyAnswerLeavesTheListEmpty() {
+        signIn("u1").route("mall_pintuan/activities", r -> null);
+        GroupItemsActivity a = open(GroupItemsActivity.class, "flylamp://groupItems");
+        Standin.await(() -> a.getPresenter().isEnd());
+        assertEquals(0, rows(a.findViewById(android.R.id.content), R.id.rv_list));
     }
 
     @Test

@@ -106,9 +106,12 @@ public class GroupItemsActivity extends BaseMvpActivity<IGroupItemsView, GroupIt
 
             @Override
             public void onPullUp() {
-                // Once the presenter reports the last page, pull-up requests nothing more.
+                // Once the presenter reports the last page, pull-up requests nothing more and
+                // only ends the pull.
                 if(!presenter.isEnd()){
                     presenter.loadDataMore();
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

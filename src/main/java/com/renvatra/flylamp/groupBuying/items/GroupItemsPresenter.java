@@ -32,9 +32,10 @@ public class GroupItemsPresenter extends BasePresenter<IGroupItemsView> {
             protected void onSuccess(GroupItemsBean result) {
                 hideProgress();
                 getView().onLoadSuccess(result,true);
-                // Cursor and end flag are updated after the view has received the first page.
-                isEnd = result.isIsEnd();
-                wp = result.getWp();
+                // Cursor and end flag are updated after the view has received the first page. An
+                // empty body (null result) has nothing more to page.
+                isEnd = result == null || result.isIsEnd();
+                wp = result == null ? null : result.getWp();
             }
 
             @Override
@@ -54,8 +55,8 @@ public class GroupItemsPresenter extends BasePresenter<IGroupItemsView> {
             @Override
             protected void onSuccess(GroupItemsBean result) {
                 getView().onLoadSuccess(result,false);
-                isEnd = result.isIsEnd();
-                wp = result.getWp();
+                isEnd = result == null || result.isIsEnd();
+                wp = result == null ? null : result.getWp();
             }
 
             @Override

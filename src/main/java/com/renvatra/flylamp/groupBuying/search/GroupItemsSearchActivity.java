@@ -103,10 +103,12 @@ public class GroupItemsSearchActivity extends BaseMvpActivity<IGroupItemsSearchV
 			
 			@Override
 			public void onPullUp() {
-				// No request once the presenter reports the end. A later page is fetched by the wp
-				// cursor and the current keywords.
+				// No request once the presenter reports the end; the pull just ends. A later page is
+				// fetched by the wp cursor and the current keywords.
 				if (!presenter.isEnd()) {
 					presenter.loadDataMore(keywords);
+				} else {
+					rvList.refreshComplete();
 				}
 			}
 		});

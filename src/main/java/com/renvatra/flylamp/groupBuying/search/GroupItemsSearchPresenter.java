@@ -35,10 +35,10 @@ public class GroupItemsSearchPresenter extends BasePresenter<IGroupItemsSearchVi
 			protected void onSuccess(GroupItemsSearchBean result) {
 				hideProgress();
 				// The view gets the page first, then isEnd and wp are updated from the same
-				// result.
+				// result. An empty body (null result) has nothing more to page.
 				getView().onLoadSuccess(result, true);
-				isEnd = result.isIsEnd();
-				wp = result.getWp();
+				isEnd = result == null || result.isIsEnd();
+				wp = result == null ? null : result.getWp();
 			}
 			
 			@Override
@@ -65,8 +65,8 @@ public class GroupItemsSearchPresenter extends BasePresenter<IGroupItemsSearchVi
 			@Override
 			protected void onSuccess(GroupItemsSearchBean result) {
 				getView().onLoadSuccess(result, false);
-				isEnd = result.isIsEnd();
-				wp = result.getWp();
+				isEnd = result == null || result.isIsEnd();
+				wp = result == null ? null : result.getWp();
 			}
 			
 			@Override
