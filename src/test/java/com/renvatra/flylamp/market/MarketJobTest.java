@@ -25,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.stream.IntStream;
 
+import shopserver.ApiException;
 import shopserver.ShopServer;
 import shopserver.Standin;
+import shopserver.routes.GoodsRoutes;
 
 import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -99,6 +102,20 @@ public class MarketJobTest {
     }
 
     @Test
+    public void afterAFailedFirstLoadTheSortWaitsAndPullUpFillsTheList() {
+        ShopServer s = signIn("u1");
+        s.route("mall_marketing", r -> { throw new ApiException(1000, "未加载" + r.param("categoryId")); });
+        MarketActivity a = open(MarketActivity.class, "flylamp://market");
+        Standin.await(() -> ShadowToast.showedToast("未加载null"));
+        View page = fragment(a.getSupportFragmentManager(), SubCategoryFragment.class,
+                f -> f.getArguments().getString("values").isEmpty() && f.getView() != null).getView();
+        page.findViewById(R.id.tv_order).performClick(); // no options yet: nothing opens
+        GoodsRoutes.register(s);
+        pullUp(page, R.id.ptr_list);
+        Standin.await(() -> rows(page, R.id.ptr_list) == 5);
+    }
+
+    @Test
     public void putOnSaleWithPricesProfitAndCategoriesThenEdit() {
         ShopServer s = signIn("u1");
         Refreshes refreshes = new Refreshes();
@@ -109,9 +126,13 @@ public class MarketJobTest {
         a.findViewById(R.id.tv_onsale).performClick();
         assertEquals("请检查是否设置零售价", toast());
 
+        ((EditText) rowView(root, R.id.prv_list, 1).findViewById(R.id.et_price_desc)).setText(".");
+        assertEquals("0.00", text(rowView(root, R.id.prv_list, 1), R.id.tv_profit_desc));
         ((EditText) rowView(root, R.id.prv_list, 1).findViewById(R.id.et_price_desc)).setText("30");
         assertEquals("6.0", text(rowView(root, R.id.prv_list, 1), R.id.tv_profit_desc));
         a.findViewById(R.id.tv_profits_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick(); // empty: sets nothing
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_profits)).setText("5");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         assertEquals("25.00", ((EditText) rowView(root, R.id.prv_list, 2).findViewById(R.id.et_price_desc)).getText().toString());

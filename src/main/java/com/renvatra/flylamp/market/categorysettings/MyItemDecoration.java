@@ -59,10 +59,12 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
             whitePaint = new Paint();
             whitePaint.setColor(Color.WHITE);
         }
-        // startItem counts visible children, not adapter positions. After the header scrolls off,
-        // the first visible row also gets no line.
-        for (int i = startItem; i < childCount; i++) {
+        // startItem is an adapter position: rows before it get no line wherever they scroll.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildLayoutPosition(child) < startItem) {
+                continue;
+            }
             dividerTop = child.getBottom();
             // The last visible child gets a full-width line with no inset.
             if (i == childCount - 1) {

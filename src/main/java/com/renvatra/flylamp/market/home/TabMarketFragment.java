@@ -1,6 +1,7 @@
 package com.renvatra.flylamp.market.home;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -87,14 +88,18 @@ public class TabMarketFragment extends BaseMvpFragment<ITabMarketView, TabMarket
   @Override
   public void onResume() {
     super.onResume();
-    // Categories reload on every resume, and each result rebuilds all tabs.
+    // Categories reload on every resume, and each result rebuilds all tabs. The tab shown now
+    // is saved first, so the rebuilt tabs reopen on it.
+    if (categoryPagerAdapter.getCount() > 0) {
+      selectGroupId = getSelectGroupId(vpCategory.getCurrentItem());
+    }
     presenter.requestCategory();
   }
 
   private void startSearch() {
     String key = String.valueOf(etSearch.getText());
-    // The search text goes into the route's key parameter exactly as typed.
-    UriDispatcher.getInstance().dispatch(getActivity(), "flylamp://searchResult?key=" + key);
+    // The search text goes into the route's key parameter encoded, so &, #, % and spaces keep.
+    UriDispatcher.getInstance().dispatch(getActivity(), "flylamp://searchResult?key=" + Uri.encode(key));
   }
 
   @Override
@@ -135,8 +140,8 @@ public class TabMarketFragment extends BaseMvpFragment<ITabMarketView, TabMarket
         tlTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
       }
       categoryPagerAdapter.setFragments(fragments, titles);
-      // Reopens the tab whose value was saved by refreshAllPagers, or the first tab if nothing was
-      // saved.
+      // Reopens the tab whose value was saved by refreshAllPagers or onResume, or the first tab if
+      // nothing was saved.
       setTabSelectedPosition(marketBean);
     }
   }

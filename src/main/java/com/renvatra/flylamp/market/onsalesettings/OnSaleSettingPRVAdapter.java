@@ -135,13 +135,13 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
             }
             // Each edit writes the sale price and profit back into itemBean, and the activity
             // later submits from that bean. Profit is price × ratio, e.g. 10 × 0.15 gives "1.5".
-            // Empty input gives "0.00".
+            // Empty input, or a lone decimal point before any digit, gives "0.00".
             etPriceDesc.addTextChangedListener(new OnTextChangeListener() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String salePrice = s.toString();
                     itemBean.setSalePrice(salePrice);
-                    if (TextUtils.isEmpty(salePrice)) {
+                    if (TextUtils.isEmpty(salePrice) || ".".equals(salePrice)) {
                         tvProfitDesc.setText("0.00");
                         itemBean.setProfit("0.00");
                     } else {
@@ -154,7 +154,7 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
 
             // Initial profit is computed the same way as in the watcher.
             String salePrice = itemBean.getSalePrice();
-            if (!TextUtils.isEmpty(salePrice)) {
+            if (!TextUtils.isEmpty(salePrice) && !".".equals(salePrice)) {
                 tvProfitDesc.setText(getDoubleTwo(Double.parseDouble(salePrice) * ratio));
             } else {
                 tvProfitDesc.setText("0.00");

@@ -195,7 +195,13 @@ public class OnSaleSettingsActivity extends BaseMvpActivity<IOnSaleSettingsView,
                         // profit / ratio, rounded UP to two decimals, e.g. 1 / 0.15 = 6.666… gives
                         // "6.67". Rounding up keeps price × ratio at or above the entry: 6.67 ×
                         // 0.15 = 1.0005. A zero profit sets the price to "0.0" without dividing.
-                        double profits = Double.parseDouble(etString.trim());
+                        double profits;
+                        try {
+                            profits = Double.parseDouble(etString.trim());
+                        } catch (NumberFormatException e) {
+                            // An empty or unfinished entry ("" or ".") sets nothing; the dialog stays.
+                            return;
+                        }
                         //进行计算赋值
                         List<OnSaleSettingsBean.SkusBean.ListBean> beans = bean.getSkus().getList();
                         double ratio = bean.getSkus().getRatio();

@@ -83,9 +83,11 @@ public class SubCategoryFragment extends BaseMvpFragment<ISubCategoryView, SubCa
 
       @Override
       public void onPullUp() {
-        // Stops paging once the presenter has reported the end.
+        // Stops paging once the presenter has reported the end; the pull then just ends.
         if (!presenter.isEnd()) {
           presenter.requestItemsMore(categoryId, general, null);
+        } else {
+          ptrList.refreshComplete();
         }
       }
     });
@@ -95,6 +97,10 @@ public class SubCategoryFragment extends BaseMvpFragment<ISubCategoryView, SubCa
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.tv_order:
+        // The sort options come with a loaded page; before one has loaded there is none to show.
+        if (bean == null) {
+          break;
+        }
         tvOrder.setTextColor(getResources().getColor(R.color.customer_market_yellow));
         tvOrder.setCompoundDrawablesWithIntrinsicBounds(null,
             null, getResources().getDrawable(R.drawable.customer_market_ic_triangle_up), null);
@@ -194,6 +200,8 @@ public class SubCategoryFragment extends BaseMvpFragment<ISubCategoryView, SubCa
   @Override
   public void onError(int errCode, String errMsg) {
     ptrList.refreshComplete();
+    // A failed pull-down leaves the next result to fill this list.
+    isPullDownRefresh = false ;
   }
 
   @Override

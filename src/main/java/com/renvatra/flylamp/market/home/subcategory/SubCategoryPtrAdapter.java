@@ -31,11 +31,15 @@ public class SubCategoryPtrAdapter extends RecyclerView.Adapter<SubCategoryPtrAd
     }
 
     /**
-     * Appends the next page's entries to the current list, so setData must already have supplied a
-     * bean with a non-null list.
+     * Appends the next page's entries to the current list. With no bean yet (no first page has
+     * loaded) the page becomes the list.
      */
     public void addData(SubCategoryBean newBean) {
-        bean.getList().addAll(newBean.getList());
+        if (bean == null) {
+            bean = newBean;
+        } else {
+            bean.getList().addAll(newBean.getList());
+        }
         notifyDataSetChanged();
     }
 
