@@ -22,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import shopserver.ApiException;
 import shopserver.ShopServer;
 import shopserver.Standin;
+import shopserver.routes.GoodsRoutes;
 
 import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -135,7 +137,7 @@ public class GoodsManageJobTest {
         assertEquals("5", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
         first.findViewById(R.id.ll_item).performClick();
         String link = nextLink();
-        assertEquals("flylamp://categoryGoods?groupId=g1&groupName=灯笼", link);
+        assertEquals("flylamp://categoryGoods?groupId=g1&groupName=%E7%81%AF%E7%AC%BC", link);
 
         CategoryGoodsActivity c = open(CategoryGoodsActivity.class, link);
         TabLayout tabs = c.findViewById(R.id.tl_categorygoods);
@@ -154,6 +156,18 @@ public class GoodsManageJobTest {
         assertEquals("下架成功", toast());
         assertEquals("已下架(5)", tabs.getTabAt(2).getText().toString());
         assertEquals("3", row(s, "goods_items", "d4").get("status").getAsString());
+    }
+
+    @Test
+    public void chooseGoodsAfterAFailedFirstLoadFillsOnPullUp() {
+        ShopServer s = signIn("u1");
+        s.route("mall_group/items", r -> { throw new ApiException(1000, "未加载"); });
+        ChooseCategoryGoodsActivity a = open(ChooseCategoryGoodsActivity.class, "flylamp://chooseCategoryGoods?groupId=g1");
+        View root = a.findViewById(android.R.id.content);
+        Standin.await(() -> "未加载".equals(toast()));
+        GoodsRoutes.register(s);
+        pullUp(root, R.id.prv_categorygoods);
+        Standin.await(() -> rows(root, R.id.prv_categorygoods) == 5);
     }
 
     @Test

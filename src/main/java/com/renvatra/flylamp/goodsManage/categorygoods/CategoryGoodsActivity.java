@@ -97,7 +97,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
      */
     public void setEditBottom(boolean isEditBottom) {
         int pos = vpCatgoryGoods.getCurrentItem();
-        if(onSaleFragment==null||saleOutFragment==null||offSaleFragment==null)
+        if(onSaleFragment==null||saleOutFragment==null||(offSaleFragment==null&&MyApplication.supportDistributionRange!=2))
          getFragments();
         if (pos == 0) {
             if (onSaleFragment != null) {
@@ -244,6 +244,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
         try {
             Class c = tlCategoryGoods.getClass();
             Method method = c.getDeclaredMethod("updateAllTabs");
+            method.setAccessible(true);
             method.invoke(tlCategoryGoods);
         } catch (Exception e) {
             e.printStackTrace();

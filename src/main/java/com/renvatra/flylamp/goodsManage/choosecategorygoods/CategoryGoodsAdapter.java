@@ -54,10 +54,14 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
 
     /**
      * Appends the next page into the current list, so the selection flags on earlier rows are
-     * kept.
+     * kept. With no list yet (the first load failed or had none) the page becomes the list.
      */
     public void addData(CategoryGoodsBean addBean) {
-        this.bean.getList().addAll(addBean.getList());
+        if (this.bean == null || this.bean.getList() == null) {
+            this.bean = addBean;
+        } else if (addBean.getList() != null) {
+            this.bean.getList().addAll(addBean.getList());
+        }
         notifyDataSetChanged();
     }
 

@@ -114,6 +114,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         try {
             Class c = tlGoodsitem.getClass();
             Method m = c.getDeclaredMethod("updateAllTabs");
+            m.setAccessible(true);
             m.invoke(tlGoodsitem);
         } catch (Exception e) {
             e.printStackTrace();

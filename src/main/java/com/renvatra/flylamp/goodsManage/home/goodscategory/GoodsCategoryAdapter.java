@@ -1,6 +1,7 @@
 package com.renvatra.flylamp.goodsManage.home.goodscategory;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,7 @@ public class GoodsCategoryAdapter extends SwipeMenuAdapter<GoodsCategoryAdapter.
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
+        data.add(toPosition, data.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
@@ -125,9 +127,9 @@ public class GoodsCategoryAdapter extends SwipeMenuAdapter<GoodsCategoryAdapter.
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the category's goods list, passing group id and name as query
+                    // Opens the category's goods list, passing group id and name (encoded) as query
                     // parameters.
-                    UriDispatcher.getInstance().dispatch(context, "flylamp://categoryGoods?groupId=" + bean.getGroupId() + "&groupName=" + bean.getName());
+                    UriDispatcher.getInstance().dispatch(context, "flylamp://categoryGoods?groupId=" + bean.getGroupId() + "&groupName=" + Uri.encode(bean.getName()));
                 }
             });
         }
