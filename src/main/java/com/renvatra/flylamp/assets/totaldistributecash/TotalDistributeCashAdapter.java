@@ -69,9 +69,13 @@ public class TotalDistributeCashAdapter extends RecyclerView.Adapter {
     public void addData(TotalDistributeCashBean newBean) {
         // A null or empty page changes nothing and skips the notify.
         if (newBean != null && newBean.getList() != null && !newBean.getList().isEmpty()) {
-            // Precondition: setData ran with a bean whose list was non-null. Both that list and
-            // datas are extended.
-            bean.getList().addAll(newBean.getList());
+            // Both the current bean's list and datas are extended; with no list yet, the page
+            // becomes the bean.
+            if (bean == null || bean.getList() == null) {
+                bean = newBean;
+            } else {
+                bean.getList().addAll(newBean.getList());
+            }
             datas.addAll(newBean.getList());
             notifyDataSetChanged();
         }

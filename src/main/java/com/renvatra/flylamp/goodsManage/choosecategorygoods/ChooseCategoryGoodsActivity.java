@@ -157,6 +157,8 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
                 // Pull-up stops requesting pages once the last page reported isEnd.
                 if(!presenter.isEnd()) {
                     presenter.requestMoreData(groupId, keyword);
+                } else {
+                    prvCategory.refreshComplete();
                 }
             }
         });
@@ -183,10 +185,12 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
         prvCategory.refreshComplete();
         if(response != null) {
             // The goods the server has in the category join the chosen ones the first time they are
-            // seen, so the user's unticks stay; rows show the choice.
-            for (CategoryGoodsBean.ListBean row : response.getList()) {
-                if (seen.add(row.getItemId()) && row.isIsSelected() && !itemIds.contains(row.getItemId())) itemIds.add(row.getItemId());
-                row.setIsSelected(itemIds.contains(row.getItemId()));
+            // seen, so the user's unticks stay; rows show the choice. A page without a list has none.
+            if (response.getList() != null) {
+                for (CategoryGoodsBean.ListBean row : response.getList()) {
+                    if (seen.add(row.getItemId()) && row.isIsSelected() && !itemIds.contains(row.getItemId())) itemIds.add(row.getItemId());
+                    row.setIsSelected(itemIds.contains(row.getItemId()));
+                }
             }
             if(isRefresh) {
                 shown = response;
@@ -194,6 +198,8 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
                 adapter.setData(response);
             } else {
                 adapter.addData(response);
+                // With no list shown yet, the adapter takes this page as its list: so do the rows shown.
+                if (shown == null || shown.getList() == null) shown = response;
             }
         }
     }

@@ -57,12 +57,16 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.ItemHo
     }
 
     /**
-     * Appends to the current list, so setData must first have supplied a bean with a non-null
-     * list.
+     * Appends to the current list; while there is no list yet, the page becomes the data. A page
+     * without a list adds nothing.
      */
     protected void addData(PlatformBean shopBean){
-        this.data.getList().addAll(shopBean.getList());
-        notifyDataSetChanged();
+        if (this.data == null || this.data.getList() == null) {
+            setData(shopBean);
+        } else if (shopBean.getList() != null) {
+            this.data.getList().addAll(shopBean.getList());
+            notifyDataSetChanged();
+        }
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

@@ -65,7 +65,12 @@ public class CategoryGoodsItemAdapter extends RecyclerView.Adapter<CategoryGoods
      */
     public void addData(CategoryGoodsItemBean bean) {
         if (bean != null) {
-            this.bean.getList().addAll(bean.getList());
+            // With no list yet (no first page has loaded), the page becomes the bean.
+            if (this.bean == null || this.bean.getList() == null) {
+                this.bean = bean;
+            } else {
+                this.bean.getList().addAll(bean.getList());
+            }
             data.addAll(bean.getList());
         }
         notifyDataSetChanged();

@@ -91,6 +91,8 @@ public class CategoryGoodsItemFragment extends BaseMvpFragment<ICategoryGoodsIte
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.requestDataMore(status, groupId);
+                } else {
+                    prvItem.refreshComplete();
                 }
             }
         });

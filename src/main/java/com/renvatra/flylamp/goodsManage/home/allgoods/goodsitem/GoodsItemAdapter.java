@@ -66,7 +66,12 @@ public class GoodsItemAdapter extends RecyclerView.Adapter<GoodsItemAdapter.Item
      */
     public void addData(CategoryGoodsListBean bean) {
         if (bean != null) {
-            this.bean.getList().addAll(bean.getList());
+            // With no list yet (no first page has loaded), the page becomes the bean.
+            if (this.bean == null || this.bean.getList() == null) {
+                this.bean = bean;
+            } else {
+                this.bean.getList().addAll(bean.getList());
+            }
             data.addAll(bean.getList());
         }
         notifyDataSetChanged();

@@ -123,6 +123,8 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
                 if (!presenter.isEnd()) {
                     justEditSelectAllState(false);
                     presenter.requestGoodsListMore(status);
+                } else {
+                    prvItem.refreshComplete();
                 }
 
             }
