@@ -42,14 +42,14 @@ public class PlatformShopAdapter extends RecyclerView.Adapter {
     /**
      * Replaces all rows. A null bean leaves the list empty.
      */
-    protected void setDatas(PlatformShopBean shopHomeBean) {
+    protected void setDatas(PlatformShopBean shopBean) {
         datas.clear();
-        if (shopHomeBean == null) {
+        if (shopBean == null) {
             notifyDataSetChanged();
         } else {
-            datas.add(shopHomeBean);
-            if (shopHomeBean.getModules()!= null && !shopHomeBean.getModules().isEmpty()) {
-                datas.add(new FuncBean(shopHomeBean.getModules()));
+            datas.add(shopBean);
+            if (shopBean.getModules()!= null && !shopBean.getModules().isEmpty()) {
+                datas.add(new FuncBean(shopBean.getModules()));
             }
             notifyDataSetChanged();
         }

@@ -36,13 +36,13 @@ public class PlatformMoreAdapter extends RecyclerView.Adapter<PlatformMoreAdapte
      * Replaces all rows; a null bean or an empty list leaves no rows, and the view is notified in
      * every case.
      */
-    protected void setDataList(PlatformMoreBean homeBean) {
+    protected void setDataList(PlatformMoreBean moreBean) {
         dataList.clear();
-        if (homeBean == null) {
+        if (moreBean == null) {
             notifyDataSetChanged();
         } else {
-            if (homeBean.getList() != null && homeBean.getList().size() > 0) {
-                dataList.addAll(homeBean.getList());
+            if (moreBean.getList() != null && moreBean.getList().size() > 0) {
+                dataList.addAll(moreBean.getList());
             }
             notifyDataSetChanged();
         }
@@ -51,9 +51,9 @@ public class PlatformMoreAdapter extends RecyclerView.Adapter<PlatformMoreAdapte
     /**
      * Appends one page; a null or empty page changes nothing and sends no notification.
      */
-    protected void addDataList(PlatformMoreBean homeBean) {
-        if (homeBean != null && homeBean.getList() != null && !homeBean.getList().isEmpty()) {
-            dataList.addAll(homeBean.getList());
+    protected void addDataList(PlatformMoreBean moreBean) {
+        if (moreBean != null && moreBean.getList() != null && !moreBean.getList().isEmpty()) {
+            dataList.addAll(moreBean.getList());
             notifyDataSetChanged();
         }
     }

@@ -34,13 +34,13 @@ public class PlatformSearchAdapter extends RecyclerView.Adapter<PlatformSearchAd
      * A null bean or an empty list empties the adapter, and notify runs in every case so stale
      * rows disappear.
      */
-    protected void setDataList(PlatformSearchBean homeBean) {
+    protected void setDataList(PlatformSearchBean searchBean) {
         dataList.clear();
-        if (homeBean == null) {
+        if (searchBean == null) {
             notifyDataSetChanged();
         } else {
-            if (homeBean.getList() != null && homeBean.getList().size() > 0) {
-                dataList.addAll(homeBean.getList());
+            if (searchBean.getList() != null && searchBean.getList().size() > 0) {
+                dataList.addAll(searchBean.getList());
             }
             notifyDataSetChanged();
         }
@@ -50,11 +50,11 @@ public class PlatformSearchAdapter extends RecyclerView.Adapter<PlatformSearchAd
      * An empty page is ignored without notifying. A full notify is used so the previous last row
      * rebinds and drops its bottom spacer.
      */
-    protected void addDataList(PlatformSearchBean homeBean) {
-        if (homeBean == null || homeBean.getList() == null || homeBean.getList().isEmpty()) {
+    protected void addDataList(PlatformSearchBean searchBean) {
+        if (searchBean == null || searchBean.getList() == null || searchBean.getList().isEmpty()) {
             return;
         }
-        dataList.addAll(homeBean.getList());
+        dataList.addAll(searchBean.getList());
         notifyDataSetChanged();
     }
 
