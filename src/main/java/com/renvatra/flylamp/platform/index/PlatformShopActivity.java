@@ -135,11 +135,11 @@ public class PlatformShopActivity extends BaseMvpActivity<IPlatformShopView, Pla
                 // Any value other than "1" or "2", including null, maps to 0. A null config leaves
                 // the previous global value untouched.
                 if (TextUtils.equals(response.getConfig().getDistributionItemRange(), "1")) {
-                    MyApplication.supportDistributionRange = 1;
+                    MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_PART;
                 } else if (TextUtils.equals(response.getConfig().getDistributionItemRange(), "2")) {
-                    MyApplication.supportDistributionRange = 2;
+                    MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_ALL;
                 } else {
-                    MyApplication.supportDistributionRange = 0;
+                    MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_NULL;
                 }
                 Log.d("Config", "supportDistributionRange=" + MyApplication.supportDistributionRange);
             }
