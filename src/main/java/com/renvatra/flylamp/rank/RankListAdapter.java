@@ -192,9 +192,9 @@ public class RankListAdapter extends RecyclerView.Adapter {
             tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
             ivAvatar = (RoundedImageView) itemView.findViewById(R.id.iv_avatar);
             ivRank = (ImageView) itemView.findViewById(R.id.iv_rank);
-            viewMarginTop = (itemView.findViewById(R.id.view_margin_top));
-            viewMarginBottom = (itemView.findViewById(R.id.view_margin_bottom));
-            viewLine = (itemView.findViewById(R.id.view_line));
+            viewMarginTop = itemView.findViewById(R.id.view_margin_top);
+            viewMarginBottom = itemView.findViewById(R.id.view_margin_bottom);
+            viewLine = itemView.findViewById(R.id.view_line);
         }
 
         protected void onBind(RankListBean.ListBean bean, int itemCount) {
