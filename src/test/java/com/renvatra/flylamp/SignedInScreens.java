@@ -21,10 +21,10 @@ import shopserver.Standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the platform and media tests: a signed-in user u1 on the stand-in, screens opened by their links. */
-public final class PmTest {
+/** Helpers of the screen tests: a signed-in user u1 on the stand-in, screens opened by their links. */
+public final class SignedInScreens {
 
-    private PmTest() {
+    private SignedInScreens() {
     }
 
     /** u1 signed in (shop s1, platform p1), as after login. */

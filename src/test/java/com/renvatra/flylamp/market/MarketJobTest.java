@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvatra.flylamp.MyApplication;
-import com.renvatra.flylamp.PmTest;
+import com.renvatra.flylamp.SignedInScreens;
 import com.renvatra.flylamp.R;
 import com.renvatra.flylamp.market.categorysettings.CategorySettingsActivity;
 import com.renvatra.flylamp.market.home.subcategory.SubCategoryFragment;
@@ -63,7 +63,7 @@ public class MarketJobTest {
         PtrRecyclerView ptr = root.findViewById(ptrId);
         ptr.getRefreshContentView().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        PmTest.drag(ptr, 10, 410);
+        SignedInScreens.drag(ptr, 10, 410);
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration;
 import shopserver.ShopServer;
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.PmTest.*;
+import static com.renvatra.flylamp.SignedInScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

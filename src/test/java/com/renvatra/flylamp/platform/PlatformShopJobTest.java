@@ -18,7 +18,7 @@ import java.util.List;
 
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.PmTest.*;
+import static com.renvatra.flylamp.SignedInScreens.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

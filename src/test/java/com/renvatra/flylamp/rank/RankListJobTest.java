@@ -16,7 +16,7 @@ import shopserver.ShopServer;
 
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.PmTest.*;
+import static com.renvatra.flylamp.SignedInScreens.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.PmTest.*;
+import static com.renvatra.flylamp.SignedInScreens.*;
 import static org.junit.Assert.assertEquals;
 
 /** The shop home fragment that MainActivity builds but leaves out of its tabs, hosted in a plain screen. */

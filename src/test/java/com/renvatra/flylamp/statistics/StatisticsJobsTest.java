@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import shopserver.ShopServer;
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.PmTest.*;
+import static com.renvatra.flylamp.SignedInScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

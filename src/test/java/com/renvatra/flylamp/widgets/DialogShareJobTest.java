@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.PmTest.text;
+import static com.renvatra.flylamp.SignedInScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
