@@ -26,7 +26,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts like the app (BaseApplication, then the session) with the endpoints MyApplication gives area assets. */
+/** Starts like the app (BaseApplication, then the session) with the endpoints MyApplication gives the assets, customer and friend screens. */
 public class AssetsApp extends BaseApplication {
     @Override
     public void onCreate() {

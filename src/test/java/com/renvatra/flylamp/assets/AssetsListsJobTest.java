@@ -34,7 +34,7 @@ import shopserver.routes.AssetsRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: withdrawal history and detail, processed and pending withdrawals paging, incomes and refunds. */
+/** Withdrawal history and detail, processed and pending withdrawals paging, incomes and refunds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class, qualifiers = "w360dp-h640dp")
 public class AssetsListsJobTest {

@@ -20,7 +20,7 @@ import shopserver.Standin;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the account type from the wheel picker, the form's checks, the request and the screen closing. */
+/** The account type from the wheel picker, the form's checks, the request and the screen closing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class)
 public class InCashJobTest {

@@ -21,7 +21,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the three amounts, each row's screen, the amounts reloaded after a withdrawal, and a shop without income. */
+/** The three amounts, each row's screen, the amounts reloaded after a withdrawal, and a shop without income. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class)
 public class ShopRevenueJobTest {

@@ -19,7 +19,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a friend's and a customer's profile from the server; the customer's call and SMS buttons. */
+/** A friend's and a customer's profile from the server; the customer's call and SMS buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class, qualifiers = "w360dp-h640dp")
 public class ProfilesJobTest {

@@ -18,7 +18,7 @@ import shopserver.Standin;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a customer's info and orders by status; cancel, confirm receipt and delete change the server's order. */
+/** A customer's info and orders by status; cancel, confirm receipt and delete change the server's order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class, qualifiers = "w360dp-h640dp")
 public class CustomerOrdersJobTest {

@@ -20,7 +20,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the customers list pages, searches and opens the share dialog with the server's share. */
+/** The customers list pages, searches and opens the share dialog with the server's share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class, qualifiers = "w360dp-h640dp")
 public class CustomersJobTest {

@@ -23,7 +23,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the friends tab: list, search, clear, profile link, invite behind the VIP check, urge notice. */
+/** The friends tab: list, search, clear, profile link, invite behind the VIP check, urge notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssetsApp.class, qualifiers = "w360dp-h640dp")
 public class FriendsTabJobTest {
