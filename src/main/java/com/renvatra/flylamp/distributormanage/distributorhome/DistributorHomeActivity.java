@@ -27,7 +27,7 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
     private DistributorHomeAdapter adapter;
     private EditText etSearch;
     private String keyword;
-    private PtrRecyclerView prvCustomerHome;
+    private PtrRecyclerView prvDistributorHome;
     private ImageView ivClear;
     private DialogShareFragment.ShareInfo shareBean;
 
@@ -111,10 +111,10 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
             }
         });
 
-        prvCustomerHome = (PtrRecyclerView) findViewById(R.id.prv_distributorhome);
+        prvDistributorHome = (PtrRecyclerView) findViewById(R.id.prv_distributorhome);
 
-        prvCustomerHome.setMode(PtrRecyclerView.Mode.BOTH);
-        prvCustomerHome.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
+        prvDistributorHome.setMode(PtrRecyclerView.Mode.BOTH);
+        prvDistributorHome.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
             @Override
             public void onPullDown() {
                 refreshData();
@@ -127,14 +127,14 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
                 if (!presenter.isEnd()) {
                     presenter.requestDistributorListMore(keyword);
                 } else {
-                    prvCustomerHome.refreshComplete();
+                    prvDistributorHome.refreshComplete();
                 }
             }
         });
         LinearLayoutManager llMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        prvCustomerHome.setLayoutManager(llMgr);
+        prvDistributorHome.setLayoutManager(llMgr);
         adapter = new DistributorHomeAdapter(this);
-        prvCustomerHome.setAdapter(adapter);
+        prvDistributorHome.setAdapter(adapter);
         // Initial load, made after the adapter is attached.
         refreshData();
 
@@ -149,7 +149,7 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
     @Override
     public void onLoadSuccess(DistributorHomeBean bean, boolean isRefresh) {
         // The indicator is stopped first, so it also ends when the response is null.
-        prvCustomerHome.refreshComplete();
+        prvDistributorHome.refreshComplete();
         if (bean != null) {
             // Share info is read only from first-page responses. Later pages are appended to the
             // list.
@@ -170,6 +170,6 @@ public class DistributorHomeActivity extends BaseMvpActivity<IDistributorHomeVie
     @Override
     public void onError(int code, String message) {
         // Errors only end the indicator. The rows already shown are kept.
-        prvCustomerHome.refreshComplete();
+        prvDistributorHome.refreshComplete();
     }
 }

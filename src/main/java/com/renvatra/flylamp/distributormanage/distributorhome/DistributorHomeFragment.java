@@ -27,7 +27,7 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
     private DistributorHomeAdapter adapter;
     private EditText etSearch;
     private String keyword;
-    private PtrRecyclerView prvCustomerHome;
+    private PtrRecyclerView prvDistributorHome;
     private ImageView ivClear;
     private DialogShareFragment.ShareInfo shareBean;
     private View view;
@@ -124,10 +124,10 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
             }
         });
 
-        prvCustomerHome = (PtrRecyclerView) view.findViewById(R.id.prv_distributorhome);
+        prvDistributorHome = (PtrRecyclerView) view.findViewById(R.id.prv_distributorhome);
 
-        prvCustomerHome.setMode(PtrRecyclerView.Mode.BOTH);
-        prvCustomerHome.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
+        prvDistributorHome.setMode(PtrRecyclerView.Mode.BOTH);
+        prvDistributorHome.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
             @Override
             public void onPullDown() {
                 refreshData();
@@ -140,12 +140,12 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
                 if (!presenter.isEnd()) {
                     presenter.requestDistributorListMore(keyword);
                 } else {
-                    prvCustomerHome.refreshComplete();
+                    prvDistributorHome.refreshComplete();
                 }
             }
         });
         LinearLayoutManager llMgr = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        prvCustomerHome.setLayoutManager(llMgr);
+        prvDistributorHome.setLayoutManager(llMgr);
         adapter = new DistributorHomeAdapter(getActivity());
         // Must be registered before any row is bound, because the adapter ignores urge taps while
         // no listener is set.
@@ -164,7 +164,7 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
                 });
             }
         });
-        prvCustomerHome.setAdapter(adapter);
+        prvDistributorHome.setAdapter(adapter);
         // Initial load, made after the adapter and its listener are in place.
         refreshData();
 
@@ -182,7 +182,7 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
     @Override
     public void onLoadSuccess(DistributorHomeBean response, boolean isRefresh) {
         // The indicator is stopped first, so it also ends when the response is null.
-        prvCustomerHome.refreshComplete();
+        prvDistributorHome.refreshComplete();
         if (response != null) {
             // Share info is read only from first-page responses. Later pages are appended.
             if (isRefresh) {
@@ -202,6 +202,6 @@ public class DistributorHomeFragment extends BaseMvpFragment<IDistributorHomeVie
     @Override
     public void onError(int code, String message) {
         // Errors only end the indicator. The rows already shown are kept.
-        prvCustomerHome.refreshComplete();
+        prvDistributorHome.refreshComplete();
     }
 }
