@@ -257,7 +257,7 @@ public class NewMediaFragment extends BaseMvpFragment<INewMediaView, NewMediaPre
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         prvNewMedia.refreshComplete();
     }
 

@@ -22,18 +22,18 @@ public class NewMediaPresenter extends BasePresenter<INewMediaView> {
         }
         networkRequest.get("https://media-api.example/media/list", params, true, new NetworkCallback<NewMediaBean>() {
             @Override
-            protected void onSuccess(NewMediaBean o) {
+            protected void onSuccess(NewMediaBean bean) {
                 hideProgress();
                 // Saves the cursor that the next requestMediaListMore sends as "wp".
-                isEnd = o.isIsEnd();
-                wp = o.getWp();
-                getView().onLoadSuccess(o, true);
+                isEnd = bean.isIsEnd();
+                wp = bean.getWp();
+                getView().onLoadSuccess(bean, true);
             }
 
             @Override
-            protected void onFail(int i, String s) {
+            protected void onFail(int code, String message) {
                 hideProgress();
-                getView().onError(i,s);
+                getView().onError(code, message);
             }
         });
     }
@@ -48,18 +48,18 @@ public class NewMediaPresenter extends BasePresenter<INewMediaView> {
         }
         networkRequest.get("https://media-api.example/media/list", params, true, new NetworkCallback<NewMediaBean>() {
             @Override
-            protected void onSuccess(NewMediaBean o) {
+            protected void onSuccess(NewMediaBean bean) {
                 hideProgress();
-                isEnd = o.isIsEnd();
-                wp = o.getWp();
+                isEnd = bean.isIsEnd();
+                wp = bean.getWp();
                 // Passing false makes the view append instead of replace.
-                getView().onLoadSuccess(o, false);
+                getView().onLoadSuccess(bean, false);
             }
 
             @Override
-            protected void onFail(int i, String s) {
+            protected void onFail(int code, String message) {
                 hideProgress();
-                getView().onError(i, s);
+                getView().onError(code, message);
             }
         });
     }
