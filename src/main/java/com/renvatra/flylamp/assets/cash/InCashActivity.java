@@ -206,10 +206,10 @@ public class InCashActivity extends BaseMvpActivity<IInCashView,InCashPresenter>
             return;
         }
         Double balance;
-        Double aDouble;
+        Double amountValue;
         try {
             balance = Double.valueOf(cashMoney);
-            aDouble = Double.valueOf(amount);
+            amountValue = Double.valueOf(amount);
         } catch (NumberFormatException e) {
             // Text that is no number, such as a lone ".", is taken as no amount.
             XMToast.showShortToast("请填写提现金额");
@@ -217,12 +217,12 @@ public class InCashActivity extends BaseMvpActivity<IInCashView,InCashPresenter>
         }
         // Rejects an amount above the balance and any balance below 0.01. For example, balance
         // 5.00 with amount 5.01 is refused.
-        if (!(balance >= aDouble && balance >= 0.01)) {
+        if (!(balance >= amountValue && balance >= 0.01)) {
             XMToast.showShortToast("您的提现金额不足");
             return;
         }
         // Even with enough balance, the request must be at least 0.01, so 0 or 0.001 is refused.
-        if( aDouble < 0.01){
+        if( amountValue < 0.01){
             XMToast.showShortToast("您的提现金额不足");
             return;
         }
