@@ -14,8 +14,7 @@ public class TotalIncomePrensenter extends BasePresenter<ITotalIncomeView> {
     public void requestData(String url) {
         showFirstProgress();
 
-        String api = url;
-        networkRequest.get(api, null, true, new NetworkCallback<TotalIncomeBean>() {
+        networkRequest.get(url, null, true, new NetworkCallback<TotalIncomeBean>() {
             @Override
             protected void onSuccess(TotalIncomeBean bean) {
                 hideProgress();
@@ -38,8 +37,7 @@ public class TotalIncomePrensenter extends BasePresenter<ITotalIncomeView> {
         Map<String, String> params = new HashMap<>();
         // Sends the wp saved from the previous response to get the following page.
         params.put("wp", wp);
-        String api = url;
-        networkRequest.get(api, params, true, new NetworkCallback<TotalIncomeBean>() {
+        networkRequest.get(url, params, true, new NetworkCallback<TotalIncomeBean>() {
             @Override
             protected void onSuccess(TotalIncomeBean bean) {
                 hideProgress();
