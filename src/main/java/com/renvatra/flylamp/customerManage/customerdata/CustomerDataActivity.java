@@ -95,7 +95,7 @@ public class CustomerDataActivity extends BaseMvpActivity<ICustomerDataView, Cus
             case R.id.tv_dial:
                 // DIAL only opens the dialer with the number filled in; the user still places the
                 // call.
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + bean.getUserInfo().getPhone())));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getUserInfo().getPhone())));
                 break;
             case R.id.tv_send:
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + bean.getUserInfo().getPhone()));

@@ -113,15 +113,15 @@ public class StatisticsRevenueActivity
         if (!TextUtils.equals(this.type, type)) {
             this.type = type;
             clearSelected();
-            if (TextUtils.equals(type, "1")) {
+            if (TextUtils.equals(type, TYPE_TOTAL)) {
                 tvTotal.setSelected(true);
-            } else if (TextUtils.equals(type, "2")) {
+            } else if (TextUtils.equals(type, TYPE_PRIVATE)) {
                 tvPrivate.setSelected(true);
-            } else if (TextUtils.equals(type, "3")) {
+            } else if (TextUtils.equals(type, TYPE_DISTRIBUTE)) {
                 tvDistribute.setSelected(true);
             } else {
                 // An unknown type falls back to "1" so that some tab is always selected.
-                this.type = "1";
+                this.type = TYPE_TOTAL;
                 tvTotal.setSelected(true);
             }
             // Every tab switch reloads from the first page for the new type.
