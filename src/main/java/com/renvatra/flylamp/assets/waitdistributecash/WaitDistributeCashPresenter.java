@@ -12,8 +12,7 @@ public class WaitDistributeCashPresenter extends BasePresenter<IWaitDistributeCa
         showFirstProgress();
 
         // First page: shows the initial progress and sends no parameters.
-        String api = "https://api.shop.example/assets/withdraw_pendings";
-        networkRequest.get(api, null, true, new NetworkCallback<WaitDistributeCashBean>() {
+        networkRequest.get("https://api.shop.example/assets/withdraw_pendings", null, true, new NetworkCallback<WaitDistributeCashBean>() {
             @Override
             protected void onSuccess(WaitDistributeCashBean bean) {
                 hideProgress();
@@ -32,8 +31,7 @@ public class WaitDistributeCashPresenter extends BasePresenter<IWaitDistributeCa
     }
 
     public void requestDataMore() {
-        String api = "https://api.shop.example/assets/withdraw_pendings";
-        networkRequest.get(api, argsAddWp(null), true, new NetworkCallback<WaitDistributeCashBean>() {
+        networkRequest.get("https://api.shop.example/assets/withdraw_pendings", argsAddWp(null), true, new NetworkCallback<WaitDistributeCashBean>() {
             @Override
             protected void onSuccess(WaitDistributeCashBean bean) {
                 hideProgress();
