@@ -23,9 +23,9 @@ public class StatisticsRevenuePresenter extends BasePresenter<IStatisticsRevenue
         networkRequest.clear();
         showFirstProgress();
         String url;
-        if (TextUtils.equals(type, "1")) {
+        if (TextUtils.equals(type, StatisticsRevenueActivity.TYPE_TOTAL)) {
             url = "https://api.example/distribute_earnings";
-        } else if (TextUtils.equals(type, "3")) {
+        } else if (TextUtils.equals(type, StatisticsRevenueActivity.TYPE_DISTRIBUTE)) {
             url = "https://api.example/distribute_earnings/distribute";
         } else {
             url = "https://api.example/distribute_earnings/self";
@@ -56,9 +56,9 @@ public class StatisticsRevenuePresenter extends BasePresenter<IStatisticsRevenue
      */
     protected void loadDataMore(String type) {
         String url;
-        if (TextUtils.equals(type, "1")) {
+        if (TextUtils.equals(type, StatisticsRevenueActivity.TYPE_TOTAL)) {
             url = "https://api.example/distribute_earnings";
-        } else if (TextUtils.equals(type, "3")) {
+        } else if (TextUtils.equals(type, StatisticsRevenueActivity.TYPE_DISTRIBUTE)) {
             url = "https://api.example/distribute_earnings/distribute";
         } else {
             url = "https://api.example/distribute_earnings/self";
