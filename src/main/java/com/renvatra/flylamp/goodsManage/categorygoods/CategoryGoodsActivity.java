@@ -72,7 +72,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Any page scroll leaves edit mode on the current page and clears the
                     // title-bar action. This fires repeatedly while a swipe is in progress.
-                    if(MyApplication.supportDistributionRange!=2){
+                    if(MyApplication.supportDistributionRange!=MyApplication.SUPPORT_DISTRIBUTION_ALL){
                         setEditBottom(false);
                         goSwitchTopRight(false);
                     }
@@ -97,7 +97,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
      */
     public void setEditBottom(boolean isEditBottom) {
         int pos = vpCatgoryGoods.getCurrentItem();
-        if(onSaleFragment==null||saleOutFragment==null||(offSaleFragment==null&&MyApplication.supportDistributionRange!=2))
+        if(onSaleFragment==null||saleOutFragment==null||(offSaleFragment==null&&MyApplication.supportDistributionRange!=MyApplication.SUPPORT_DISTRIBUTION_ALL))
          getFragments();
         if (pos == 0) {
             if (onSaleFragment != null) {
@@ -140,7 +140,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
         bundle2.putString("categoryName",categoryName);
         saleOutFragment.setArguments(bundle2);
         fragments.add(saleOutFragment);
-        if (MyApplication.supportDistributionRange != 2) {
+        if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             offSaleFragment = new CategoryGoodsItemFragment();
             Bundle bundle3=new Bundle();
             bundle3.putString("status","3");
@@ -161,7 +161,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
         List<String> titles = new ArrayList<>();
         titles.add("出售中(" + onSale + ")");
         titles.add("售罄(" + saleOut + ")");
-        if (MyApplication.supportDistributionRange != 2)
+        if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL)
             titles.add("已下架(" + offSale + ")");
         return titles;
     }
@@ -231,7 +231,7 @@ public class CategoryGoodsActivity extends BaseMvpActivity<ICategoryGoodsView, C
         onSaleTab.setText(titles.get(0));
         TabLayout.Tab saleOutTab = tlCategoryGoods.getTabAt(1);
         saleOutTab.setText(titles.get(1));
-        if (MyApplication.supportDistributionRange != 2) {
+        if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             TabLayout.Tab offSaleTab = tlCategoryGoods.getTabAt(2);
             offSaleTab.setText(titles.get(2));
         }

@@ -69,7 +69,7 @@ public class OnSaleSettingsActivity extends BaseMvpActivity<IOnSaleSettingsView,
 
     private void initViews() {
         setTitle("上架");
-        if (type == 1)
+        if (type == TYPE_EDIT)
             setTitle("编辑");
         ptrList = findViewById(R.id.prv_list);
         adapter = new OnSaleSettingPRVAdapter(this, type);

@@ -124,7 +124,7 @@ public class CategoryGoodsItemFragment extends BaseMvpFragment<ICategoryGoodsIte
         rootView.findViewById(R.id.ll_offshelf).setVisibility(intStatus == STATUS_OFFSALE ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.ll_upshelf).setVisibility(intStatus == STATUS_OFFSALE ? View.VISIBLE : View.GONE);
         goSwitchBottom(false);
-        if (MyApplication.supportDistributionRange == 2) {
+        if (MyApplication.supportDistributionRange == MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             ((FrameLayout) rootView.findViewById(R.id.fl_bottom)).setVisibility(View.GONE);
         }
         presenter.requestData(status, groupId);
@@ -224,7 +224,7 @@ public class CategoryGoodsItemFragment extends BaseMvpFragment<ICategoryGoodsIte
         }
         popView.findViewById(R.id.ll_offshelf).setVisibility(intStatus == STATUS_OFFSALE ? View.GONE : View.VISIBLE);
         popView.findViewById(R.id.ll_upshelf).setVisibility(intStatus == STATUS_OFFSALE ? View.VISIBLE : View.GONE);
-        if (MyApplication.supportDistributionRange == 2) {
+        if (MyApplication.supportDistributionRange == MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             for (int id : new int[]{R.id.ll_delete, R.id.ll_upshelf, R.id.ll_uptotop, R.id.ll_offshelf}) {
                 popView.findViewById(id).setVisibility(View.GONE);
             }
@@ -232,7 +232,7 @@ public class CategoryGoodsItemFragment extends BaseMvpFragment<ICategoryGoodsIte
         itemPop = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         itemPop.setOutsideTouchable(true);
-        itemPop.showAsDropDown(anchor, ScreenUtils.dp2px(MyApplication.supportDistributionRange == 2 ? -130 : -230), ScreenUtils.dp2px(-55));
+        itemPop.showAsDropDown(anchor, ScreenUtils.dp2px(MyApplication.supportDistributionRange == MyApplication.SUPPORT_DISTRIBUTION_ALL ? -130 : -230), ScreenUtils.dp2px(-55));
     }
 
     private void onPopAction(String action, final String itemId) {

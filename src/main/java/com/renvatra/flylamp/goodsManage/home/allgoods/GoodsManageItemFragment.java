@@ -59,7 +59,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Fires repeatedly during a swipe, so any page movement leaves edit mode on the
                 // page current at that moment. This is skipped when the range is 2.
-                if (MyApplication.supportDistributionRange != 2) {
+                if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL) {
                     // 关闭底部编辑状态展示
                     setEditBottom(false);
                     goSwitchParentTopRight(false);
@@ -100,7 +100,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         tab.setText(titles.get(TYPE_SALEOUT));
         // Uses the same condition as getFragments and getTitles. If they disagree, getTabAt
         // returns null for the third tab.
-        if (MyApplication.supportDistributionRange != 2) {
+        if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             tab = tlGoodsitem.getTabAt(TYPE_OFFSALE);
             tab.setText(titles.get(TYPE_OFFSALE));
         }
@@ -129,7 +129,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         List<String> titles = new ArrayList<>();
         titles.add("出售中(" + onSale + ")");
         titles.add("售罄(" + saleOut + ")");
-        if (MyApplication.supportDistributionRange != 2) {
+        if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             titles.add("已下架(" + offSale + ")");
         }
 
@@ -193,7 +193,7 @@ public class GoodsManageItemFragment extends BaseMvpFragment<IGoodsManageItemVie
         fragments.add(onSaleFragment);// 出售中
         fragments.add(saleOutFragment);// 售罄
 
-        if (MyApplication.supportDistributionRange != 2) {
+        if (MyApplication.supportDistributionRange != MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             offSaleFragment = new GoodsItemFragment();
             setArgument(offSaleFragment, 3);
 

@@ -168,12 +168,12 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
         llDelete.setOnClickListener(this);
         llOffshelf = (LinearLayout) rootView.findViewById(R.id.ll_offshelf);
         llOffshelf.setOnClickListener(this);
-        // 3 is SALE_STATUS_OFFSALE: the off-sale list offers "up shelf" instead of "off shelf";
+        // The off-sale list offers "up shelf" instead of "off shelf";
         // the two buttons are always opposite.
-        llOffshelf.setVisibility(intStatus == 3 ? View.GONE : View.VISIBLE);
+        llOffshelf.setVisibility(intStatus == SALE_STATUS_OFFSALE ? View.GONE : View.VISIBLE);
         llUpshelf = (LinearLayout) rootView.findViewById(R.id.ll_upshelf);
         llUpshelf.setOnClickListener(this);
-        llUpshelf.setVisibility(intStatus == 3 ? View.VISIBLE : View.GONE);
+        llUpshelf.setVisibility(intStatus == SALE_STATUS_OFFSALE ? View.VISIBLE : View.GONE);
         // isEditBottom starts false, so the normal bottom bar shows first.
         goSwitchBottom(isEditBottom);
 
@@ -182,7 +182,7 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
         flBottom = (FrameLayout) rootView.findViewById(R.id.fl_bottom);
         // When this equals 2 the whole bottom bar is hidden; the popup hides its delete, shelf and
         // top actions under the same condition.
-        if (MyApplication.supportDistributionRange ==2)
+        if (MyApplication.supportDistributionRange == MyApplication.SUPPORT_DISTRIBUTION_ALL)
             flBottom.setVisibility(View.GONE);
 
 
@@ -508,8 +508,8 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
                 goOffSale(itemId);
             }
         });
-        // Here status is the parameter, not the field; 3 again means off-sale.
-        llOffShelf.setVisibility(status == 3 ? View.GONE : View.VISIBLE);
+        // Here status is the parameter, not the field.
+        llOffShelf.setVisibility(status == SALE_STATUS_OFFSALE ? View.GONE : View.VISIBLE);
 
         LinearLayout llCategory = (LinearLayout) selfView.findViewById(R.id.ll_category);
         llCategory.setOnClickListener(new View.OnClickListener() {
@@ -562,7 +562,7 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
 
 
         LinearLayout llUpShelf = (LinearLayout) selfView.findViewById(R.id.ll_upshelf);
-        llUpShelf.setVisibility(status == 3 ? View.VISIBLE : View.GONE);
+        llUpShelf.setVisibility(status == SALE_STATUS_OFFSALE ? View.VISIBLE : View.GONE);
         llUpShelf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -580,7 +580,7 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
         });
 
         // When this equals 2 only edit, category and promotion remain.
-        if (MyApplication.supportDistributionRange ==2) {
+        if (MyApplication.supportDistributionRange == MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             llDelete.setVisibility(View.GONE);
             llUpShelf.setVisibility(View.GONE);
             llUptoTop.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
         itemPop.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00ffffff")));
         itemPop.setOutsideTouchable(true);
         //显示的位置 父控件
-        if (MyApplication.supportDistributionRange == 2) {
+        if (MyApplication.supportDistributionRange == MyApplication.SUPPORT_DISTRIBUTION_ALL) {
             // Negative offsets place the popup left of and above the anchor; it is shifted 130dp
             // instead of 230dp because four actions are hidden in this mode.
             itemPop.showAsDropDown(parentView, ScreenUtils.dp2px(-130), ScreenUtils.dp2px(-55));
