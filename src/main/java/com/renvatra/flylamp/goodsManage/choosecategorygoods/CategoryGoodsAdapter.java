@@ -78,7 +78,7 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
      * Collects the itemIds of selected rows in list order. Returns an empty list, never null, when
      * the bean or its list is null or empty.
      */
-    public List<String> getSelectItemNum(CategoryGoodsBean bean) {
+    public List<String> getSelectItemIds(CategoryGoodsBean bean) {
         List<String> itemIds = new ArrayList<>();
         if(bean != null && bean.getList() != null && bean.getList().size() > 0) {
             for(CategoryGoodsBean.ListBean itemBean : bean.getList()) {
@@ -122,7 +122,7 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
                     // Then only this row is redrawn.
                     itemBean.setIsSelected(!itemBean.isIsSelected());
                     if(listener != null) {
-                        listener.onSelected(getSelectItemNum(bean));
+                        listener.onSelected(getSelectItemIds(bean));
                     }
                     notifyItemChanged(getAdapterPosition());
                 }

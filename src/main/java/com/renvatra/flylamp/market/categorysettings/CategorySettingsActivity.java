@@ -125,11 +125,11 @@ public class CategorySettingsActivity extends BaseMvpActivity<ICategorySettingsV
         //加入分隔线
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#EBEBEB"));
-        Paint paint2 = new Paint();
-        paint2.setColor(getResources().getColor(R.color.customer_market_bg_light));
+        Paint insetPaint = new Paint();
+        insetPaint.setColor(getResources().getColor(R.color.customer_market_bg_light));
         // There is a 12dp left inset and a 1dp line. It starts at child index 1 so the top
         // add-category row gets no divider.
-        MyItemDecoration decoration = new MyItemDecoration(12, 1, paint, 1, paint2);
+        MyItemDecoration decoration = new MyItemDecoration(12, 1, paint, 1, insetPaint);
         ptrList.getRefreshContentView().addItemDecoration(decoration);
 
         ptrList.setAdapter(adapter);

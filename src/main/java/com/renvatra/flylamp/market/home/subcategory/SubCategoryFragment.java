@@ -67,10 +67,10 @@ public class SubCategoryFragment extends BaseMvpFragment<ISubCategoryView, SubCa
     ptrList.setLayoutManager(new LinearLayoutManager(getContext()));
     Paint paint = new Paint();
     paint.setColor(Color.parseColor("#EBEBEB"));
-    Paint paint1 = new Paint();
-    paint1.setColor(getResources().getColor(R.color.customer_market_bg_light));
+    Paint insetPaint = new Paint();
+    insetPaint.setColor(getResources().getColor(R.color.customer_market_bg_light));
     ptrList.getRefreshContentView().addItemDecoration(
-        new MyItemDecoration(12, 1, paint, 0, paint1));
+        new MyItemDecoration(12, 1, paint, 0, insetPaint));
     ptrList.setAdapter(subCategoryPtrAdapter);
     ptrList.setMode(PtrRecyclerView.Mode.BOTH);
     ptrList.setRefreshListener(new PtrRecyclerView.OnRefreshListener() {
