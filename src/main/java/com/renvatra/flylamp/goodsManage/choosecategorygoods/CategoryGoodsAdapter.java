@@ -127,7 +127,6 @@ public class CategoryGoodsAdapter extends RecyclerView.Adapter<CategoryGoodsAdap
                     notifyItemChanged(getAdapterPosition());
                 }
             });
-            itemBean.getAr();
             PicassoUtil.setCenterCropImage(context, itemBean.getImage(), ivGoodsPhoto);
             tvTitle.setText(itemBean.getTitle());
             tvSalePrice.setText(itemBean.getPrice());

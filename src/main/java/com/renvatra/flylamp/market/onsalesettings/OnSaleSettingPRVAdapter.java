@@ -208,7 +208,6 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
             // Expects at least two policy entries. Only the first two are shown.
             tvDistribution1.setText(bean.getPolicy().get(0).getContent());
             tvDistribution2.setText(bean.getPolicy().get(1).getContent());
-            infoBean.getCoverImage().getAr();
             // Uses the first cover src, so that list must be non-empty.
             PicassoUtil.setCenterCropImage(context, infoBean.getCoverImage().getSrc().get(0), rivCover);
             tvName.setText(infoBean.getTitle());

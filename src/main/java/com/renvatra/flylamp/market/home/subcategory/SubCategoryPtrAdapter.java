@@ -79,7 +79,6 @@ public class SubCategoryPtrAdapter extends RecyclerView.Adapter<SubCategoryPtrAd
         }
 
         public void bind(SubCategoryBean.ListBean itemBean) {
-            itemBean.getAr();
             PicassoUtil.setCenterCropImage(context, itemBean.getImage(), ivCover);
             tvName.setText(itemBean.getTitle());
             tvCountPeople.setText(itemBean.getDesc());

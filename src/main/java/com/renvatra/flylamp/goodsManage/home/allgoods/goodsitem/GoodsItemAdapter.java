@@ -126,7 +126,6 @@ public class GoodsItemAdapter extends RecyclerView.Adapter<GoodsItemAdapter.Item
             // The check box is shown only in edit mode.
             ivCheck.setVisibility(isEdit == true ? View.VISIBLE : View.GONE);
             tvTitle.setText(itemBean.getTitle());
-            String ar = itemBean.getAr();
             PicassoUtil.setCenterCropImage(context, itemBean.getImage(), ivGoodsphoto);
             ivPop.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,8 +142,6 @@ public class GoodsItemAdapter extends RecyclerView.Adapter<GoodsItemAdapter.Item
             tvSelfprice.setText(itemBean.getPrice());
             tvStock.setText("库存:" + itemBean.getQuantity());
             tvSales.setText("销量:" + itemBean.getSales());
-            String itemId = itemBean.getItemId();
-            String link = itemBean.getLink();
             ivCheck.setImageResource(itemBean.isChecked() ? R.drawable.goodsmanage_ic_checked : R.drawable.goodsmanage_ic_unchecked);
             ivCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
