@@ -129,8 +129,7 @@ public class ChooseCategoryGoodsActivity extends BaseMvpActivity<IChooseCategory
             }
         });
         prvCategory = (PtrRecyclerView) findViewById(R.id.prv_categorygoods);
-        LinearLayoutManager llMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        prvCategory.setLayoutManager(llMgr);
+        prvCategory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new CategoryGoodsAdapter(this);
         adapter.setOnSelectedListener(new CategoryGoodsAdapter.OnItemSelectedListener() {
             @Override

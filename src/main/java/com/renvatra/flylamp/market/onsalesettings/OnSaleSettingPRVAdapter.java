@@ -165,8 +165,7 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
         }
 
         private String getDoubleTwo(double doubleValue) {
-            String result = getRoundDoubleValue(doubleValue);
-            return result;
+            return getRoundDoubleValue(doubleValue);
         }
 
         /**
@@ -175,8 +174,7 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
          */
         public String getRoundDoubleValue(double doubleValue) {
             BigDecimal b = new BigDecimal(doubleValue);
-            String result = String.valueOf(b.setScale(2, RoundingMode.DOWN).doubleValue());
-            return result;
+            return String.valueOf(b.setScale(2, RoundingMode.DOWN).doubleValue());
         }
     }
 
@@ -214,8 +212,7 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
             tvCountPeople.setText(infoBean.getDesc());
             // e.g. 3 group ids show "3个". None shows "未设置".
             if (bean.getGroupIds() != null && bean.getGroupIds().size() > 0) {
-                String name = String.valueOf(bean.getGroupIds().size() + "个");
-                tvGoodsSetting.setText(name);
+                tvGoodsSetting.setText(bean.getGroupIds().size() + "个");
             } else {
                 tvGoodsSetting.setText("未设置");
             }

@@ -60,8 +60,7 @@ public class SalesCouponListItemAdapter extends RecyclerView.Adapter<SalesCoupon
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         // position is always below getItemCount, so the bean and its list are non-null here.
-        final SalesCouponListBean.ListBean itemBean = bean.getList().get(position);
-        holder.bindData(itemBean);
+        holder.bindData(bean.getList().get(position));
     }
 
     @Override

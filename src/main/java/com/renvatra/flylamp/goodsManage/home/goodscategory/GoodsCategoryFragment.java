@@ -112,8 +112,7 @@ public class GoodsCategoryFragment extends BaseMvpFragment<IGoodsCategoryView, G
         prvGoodsCategory.getSwipeMenuRecyclerView().setLongPressDragEnabled(false);
         prvGoodsCategory.getSwipeMenuRecyclerView().setItemViewSwipeEnabled(false);
         prvGoodsCategory.getSwipeMenuRecyclerView().setSwipeMenuItemClickListener(swipeMenuItemListener);
-        LinearLayoutManager llMgr = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        prvGoodsCategory.setLayoutManager(llMgr);
+        prvGoodsCategory.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         categoryAdapter = new GoodsCategoryAdapter(context);
         categoryAdapter.setOnStartDragListener(startDragListener);
         prvGoodsCategory.setAdapter(categoryAdapter);

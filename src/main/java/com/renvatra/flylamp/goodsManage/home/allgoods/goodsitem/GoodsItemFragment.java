@@ -129,8 +129,7 @@ public class GoodsItemFragment extends BaseMvpFragment<IGoodsItemView, GoodsItem
 
             }
         });
-        LinearLayoutManager llMgr = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        prvItem.setLayoutManager(llMgr);
+        prvItem.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new GoodsItemAdapter(context);
         adapter.setOnItemChckAndClickListener(new GoodsItemAdapter.OnItemChckAndClickListener() {
             @Override
