@@ -27,7 +27,7 @@ import shopserver.Standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the goods area's job tests: sign in on the stand-in, a location fix, open a link, lists. */
+/** Shared steps of the goods, market, group-buying, coupon and shop-management tests: sign in on the stand-in, a location fix, open a link, lists. */
 public final class GoodsTestSupport {
 
     private GoodsTestSupport() {

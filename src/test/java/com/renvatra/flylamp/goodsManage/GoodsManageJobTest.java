@@ -30,7 +30,7 @@ import shopserver.routes.GoodsRoutes;
 import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 11, jobs 1-5: goods management from the shop hub's 商品管理 (flylamp://goodsManage). */
+/** Goods management from the shop hub's 商品管理 (flylamp://goodsManage). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h640dp")
 public class GoodsManageJobTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, jobs 1-2: group buying (flylamp://groupItems, a shop module link) and its search. */
+/** Group buying (flylamp://groupItems, a shop module link) and its search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h640dp")
 public class GroupBuyingJobTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs 6-8: the market (flylamp://market), putting a good on sale or editing it, its categories. */
+/** The market (flylamp://market), putting a good on sale or editing it, and its categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h640dp")
 public class MarketJobTest {

@@ -16,7 +16,7 @@ import shopserver.Standin;
 import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 12, job 3: the shop's coupons (flylamp://salesCoupon, a shop module link). */
+/** The shop's coupons (flylamp://salesCoupon, a shop module link). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h640dp")
 public class SalesCouponJobTest {
