@@ -165,8 +165,7 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
         }
 
         private String getDoubleTwo(double doubleValue) {
-            String result = getRoundDoubleValue(doubleValue);
-            return result;
+            return getRoundDoubleValue(doubleValue);
         }
 
         /**
@@ -175,8 +174,7 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
          */
         public String getRoundDoubleValue(double doubleValue) {
             BigDecimal b = new BigDecimal(doubleValue);
-            String result = String.valueOf(b.setScale(2, RoundingMode.DOWN).doubleValue());
-            return result;
+            return String.valueOf(b.setScale(2, RoundingMode.DOWN).doubleValue());
         }
     }
 
@@ -208,15 +206,13 @@ public class OnSaleSettingPRVAdapter extends RecyclerView.Adapter {
             // Expects at least two policy entries. Only the first two are shown.
             tvDistribution1.setText(bean.getPolicy().get(0).getContent());
             tvDistribution2.setText(bean.getPolicy().get(1).getContent());
-            infoBean.getCoverImage().getAr();
             // Uses the first cover src, so that list must be non-empty.
             PicassoUtil.setCenterCropImage(context, infoBean.getCoverImage().getSrc().get(0), rivCover);
             tvName.setText(infoBean.getTitle());
             tvCountPeople.setText(infoBean.getDesc());
             // e.g. 3 group ids show "3个". None shows "未设置".
             if (bean.getGroupIds() != null && bean.getGroupIds().size() > 0) {
-                String name = String.valueOf(bean.getGroupIds().size() + "个");
-                tvGoodsSetting.setText(name);
+                tvGoodsSetting.setText(bean.getGroupIds().size() + "个");
             } else {
                 tvGoodsSetting.setText("未设置");
             }
