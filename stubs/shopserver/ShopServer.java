@@ -67,8 +67,8 @@ public class ShopServer {
             return t;
         }));
         shopserver.routes.CommonRoutes.register(this);
-        shopserver.routes.LoginmineRoutes.register(this);
-        shopserver.routes.PlatformmediaRoutes.register(this);
+        shopserver.routes.UserShopsRoutes.register(this);
+        shopserver.routes.PlatformRoutes.register(this);
         shopserver.routes.AssetsRoutes.register(this);
         shopserver.routes.GoodsRoutes.register(this);
         http.start();

@@ -1,5 +1,5 @@
-/* Stands in for the shop backend (stand-in server, stubs/): the paths of area "assets" (shop revenue and
- * withdrawals, customers and their orders, friends). Data are kept per shop: the signed user's current shop. */
+/* Stands in for the shop backend (stand-in server, stubs/): shop revenue and withdrawals (assets), customers and
+ * their orders, friends. Data are kept per shop: the signed user's current shop. */
 package shopserver.routes;
 
 import com.google.gson.JsonArray;
@@ -23,8 +23,8 @@ public class AssetsRoutes {
             String shop = shop(r);
             JsonObject o = new JsonObject();
             o.addProperty("withdrawAmount", balance(s, shop));
-            o.addProperty("withdrawnAmount", sum(s.table("assets_withdrawals"), w -> mine(w, shop) && processed(w)));
-            o.addProperty("withdrawingAmount", sum(s.table("assets_withdrawals"), w -> mine(w, shop) && !processed(w)));
+            o.addProperty("withdrawnAmount", sum(s.table("withdrawals"), w -> mine(w, shop) && processed(w)));
+            o.addProperty("withdrawingAmount", sum(s.table("withdrawals"), w -> mine(w, shop) && !processed(w)));
             return o;
         });
         s.route("assets/apply_withdraw", r -> {
@@ -45,8 +45,8 @@ public class AssetsRoutes {
             if (amount.compareTo(new BigDecimal("0.01")) < 0 || amount.compareTo(left) > 0) {
                 throw new ApiException(1000, "您的提现金额不足");
             }
-            s.byId("assets_accounts", shop).addProperty("withdrawAmount", left.subtract(amount).toPlainString());
-            JsonArray all = s.table("assets_withdrawals");
+            s.byId("balances", shop).addProperty("withdrawAmount", left.subtract(amount).toPlainString());
+            JsonArray all = s.table("withdrawals");
             JsonObject w = new JsonObject();
             w.addProperty("id", "w" + (all.size() + 1));
             w.addProperty("shopId", shop);
@@ -62,38 +62,38 @@ public class AssetsRoutes {
             JsonArray withNew = new JsonArray();
             withNew.add(w);
             withNew.addAll(all);
-            s.db.add("assets_withdrawals", withNew);
+            s.db.add("withdrawals", withNew);
             return null;
         });
         s.route("assets/withdraw_processed", r -> {
             String shop = shop(r);
             JsonArray rows = new JsonArray();
-            for (JsonObject w : rows(s, "assets_withdrawals", x -> mine(x, shop) && processed(x))) {
+            for (JsonObject w : rows(s, "withdrawals", x -> mine(x, shop) && processed(x))) {
                 JsonObject o = pick(w, "accountType", "desc", "time", "accountName", "accountNumber", "bankName", "amount");
                 o.add("images", w.get("images"));
                 o.addProperty("statusDesc", "已到账");
                 rows.add(o);
             }
             JsonObject p = s.page(rows, r, 5);
-            p.addProperty("amount", sum(s.table("assets_withdrawals"), w -> mine(w, shop) && processed(w)));
+            p.addProperty("amount", sum(s.table("withdrawals"), w -> mine(w, shop) && processed(w)));
             return p;
         });
         s.route("assets/withdraw_pendings", r -> {
             String shop = shop(r);
             JsonArray rows = new JsonArray();
-            for (JsonObject w : rows(s, "assets_withdrawals", x -> mine(x, shop) && !processed(x))) {
+            for (JsonObject w : rows(s, "withdrawals", x -> mine(x, shop) && !processed(x))) {
                 rows.add(pick(w, "accountType", "amount", "accountName", "accountNumber", "time", "bankName"));
             }
             JsonObject p = s.page(rows, r, 5);
-            p.addProperty("amount", sum(s.table("assets_withdrawals"), w -> mine(w, shop) && !processed(w)));
+            p.addProperty("amount", sum(s.table("withdrawals"), w -> mine(w, shop) && !processed(w)));
             return p;
         });
-        s.route("assets/incomes", r -> money(s, r, "assets_incomes"));
-        s.route("assets/refunds", r -> money(s, r, "assets_refunds"));
+        s.route("assets/incomes", r -> money(s, r, "incomes"));
+        s.route("assets/refunds", r -> money(s, r, "refunds"));
         s.route("distribute_withdraw/history", r -> {
             String shop = shop(r);
             JsonArray rows = new JsonArray();
-            for (JsonObject w : rows(s, "assets_withdrawals", x -> mine(x, shop))) {
+            for (JsonObject w : rows(s, "withdrawals", x -> mine(x, shop))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("title", "提现到" + METHODS[Integer.parseInt(str(w, "accountType"))]);
                 o.addProperty("time", str(w, "time"));
@@ -105,7 +105,7 @@ public class AssetsRoutes {
             return s.page(rows, r, 10);
         });
         s.route("distribute_withdraw/detail", r -> {
-            JsonObject w = s.byId("assets_withdrawals", r.param("id"));
+            JsonObject w = s.byId("withdrawals", r.param("id"));
             if (!mine(w, shop(r))) throw new ApiException(1001, "not found");
             JsonObject o = new JsonObject();
             o.addProperty("amount", str(w, "amount"));
@@ -119,7 +119,7 @@ public class AssetsRoutes {
         s.route("distribute_client/clients", r -> {
             String shop = shop(r);
             JsonArray rows = new JsonArray();
-            for (JsonObject c : rows(s, "assets_clients", x -> mine(x, shop) && matches(x, r.param("keyword")))) {
+            for (JsonObject c : rows(s, "clients", x -> mine(x, shop) && matches(x, r.param("keyword")))) {
                 JsonObject o = pick(c, "avatar", "name", "desc");
                 o.addProperty("userId", str(c, "id"));
                 rows.add(o);
@@ -129,10 +129,10 @@ public class AssetsRoutes {
             return p;
         });
         s.route("distribute_client/info", r -> {
-            JsonObject c = person(s, r, "assets_clients");
+            JsonObject c = person(s, r, "clients");
             JsonObject info = pick(c, "avatar", "name", "phone", "consume");
             String id = str(c, "id");
-            info.addProperty("order", String.valueOf(rows(s, "assets_orders", o -> id.equals(str(o, "userId"))).length));
+            info.addProperty("order", String.valueOf(rows(s, "orders", o -> id.equals(str(o, "userId"))).length));
             JsonArray list = new JsonArray();
             list.add(linkRow("/img/ic-orders.png", "全部订单", "flylamp://customerOrders?userId=" + id));
             info.add("list", list);
@@ -143,7 +143,7 @@ public class AssetsRoutes {
             String status = r.param("status");
             String user = r.param("userId");
             JsonArray rows = new JsonArray();
-            for (JsonObject o : rows(s, "assets_orders", x -> mine(x, shop) && str(x, "userId").equals(user)
+            for (JsonObject o : rows(s, "orders", x -> mine(x, shop) && str(x, "userId").equals(user)
                     && (status == null || "0".equals(status) || status.equals(str(x, "status"))))) {
                 JsonObject row = pick(o, "title", "image", "amount", "time", "status");
                 row.addProperty("orderId", str(o, "id"));
@@ -162,13 +162,13 @@ public class AssetsRoutes {
         });
         s.route("mall_order/delete", r -> {
             JsonObject o = order(s, r, "4", "5");
-            s.table("assets_orders").remove(o);
+            s.table("orders").remove(o);
             return null;
         });
         s.route("distribute_distributor/distributors", r -> {
             String shop = shop(r);
             JsonArray rows = new JsonArray();
-            for (JsonObject d : rows(s, "assets_distributors", x -> mine(x, shop) && matches(x, r.param("keyword")))) {
+            for (JsonObject d : rows(s, "distributors", x -> mine(x, shop) && matches(x, r.param("keyword")))) {
                 JsonObject o = pick(d, "avatar", "name", "desc");
                 o.addProperty("userId", str(d, "id"));
                 boolean vip = d.get("vip").getAsBoolean();
@@ -181,7 +181,7 @@ public class AssetsRoutes {
             return p;
         });
         s.route("distribute_distributor/info", r -> {
-            JsonObject d = person(s, r, "assets_distributors");
+            JsonObject d = person(s, r, "distributors");
             JsonObject info = pick(d, "avatar", "name", "phone", "consume", "commission", "order");
             JsonArray list = new JsonArray();
             list.add(linkRow("/img/ic-shop.png", "TA的小店", "/page/friend-shop-" + str(d, "id")));
@@ -199,7 +199,7 @@ public class AssetsRoutes {
 
     /** What the shop may withdraw; a shop with no income yet has no account and answers zero. */
     private static String balance(ShopServer s, String shop) {
-        for (JsonObject a : rows(s, "assets_accounts", x -> shop.equals(str(x, "id")))) return str(a, "withdrawAmount");
+        for (JsonObject a : rows(s, "balances", x -> shop.equals(str(x, "id")))) return str(a, "withdrawAmount");
         return "0.00";
     }
 
@@ -221,7 +221,7 @@ public class AssetsRoutes {
 
     /** An order of the signed user's shop in one of the given states. */
     private static JsonObject order(ShopServer s, Req r, String... states) {
-        JsonObject o = s.byId("assets_orders", r.param("orderId"));
+        JsonObject o = s.byId("orders", r.param("orderId"));
         if (!mine(o, shop(r))) throw new ApiException(1001, "not found");
         for (String st : states) if (st.equals(str(o, "status"))) return o;
         throw new ApiException(1000, "订单状态已变化");

@@ -1,9 +1,9 @@
 /*
- * Stands in for the shop backend (stand-in server, stubs/): the paths of area "goods" — a shop's goods
+ * Stands in for the shop backend (stand-in server, stubs/): a shop's goods
  * (distribute_item), its goods categories (mall_group), the market and putting its goods on sale
  * (mall_marketing), group buying (mall_pintuan), coupons (mall_coupon) and the shop profile (mall_shop).
- * Tables: goods_items (a shop's goods), goods_groups, goods_market, goods_market_categories, goods_sorts,
- * goods_pintuan, goods_tuans, goods_coupons, goods_shop_profiles.
+ * Tables: shop_goods (a shop's goods), goods_groups, market_goods, market_categories, market_sorts,
+ * pintuan_activities, tuans, coupons, shop_profiles.
  */
 package shopserver.routes;
 
@@ -54,13 +54,13 @@ public class GoodsRoutes {
         });
         s.route("distribute_item/stick", r -> {
             long top = 0;
-            for (JsonElement e : s.table("goods_items")) top = Math.max(top, e.getAsJsonObject().get("stick").getAsLong());
+            for (JsonElement e : s.table("shop_goods")) top = Math.max(top, e.getAsJsonObject().get("stick").getAsLong());
             for (JsonObject g : items(s, r)) g.addProperty("stick", ++top);
             return null;
         });
         s.route("distribute_item/delete", r -> {
             List<JsonObject> gone = items(s, r);
-            JsonArray table = s.table("goods_items");
+            JsonArray table = s.table("shop_goods");
             for (int i = table.size() - 1; i >= 0; i--) {
                 if (gone.contains(table.get(i).getAsJsonObject())) table.remove(i);
             }
@@ -82,7 +82,7 @@ public class GoodsRoutes {
         // a good of the shop to edit on the on-sale settings screen
         s.route("distribute_item", r -> {
             JsonObject g = item(s, r, r.param("itemId"));
-            JsonObject m = s.byId("goods_market", str(g, "marketId"));
+            JsonObject m = s.byId("market_goods", str(g, "marketId"));
             return saleSettings(g, m, g.getAsJsonArray("groupIds"), g.getAsJsonArray("skus"));
         });
         s.route("distribute_item/edit", r -> {
@@ -147,14 +147,14 @@ public class GoodsRoutes {
         // ---- the market ----
         s.route("mall_marketing/ready", r -> {
             r.user();
-            return Collections.singletonMap("list", s.table("goods_market_categories"));
+            return Collections.singletonMap("list", s.table("market_categories"));
         });
         s.route("mall_marketing", r -> {
             String shopId = shopOf(r, r.user());
             String categoryId = r.param("categoryId"), general = empty(r.param("general")) ? "" : r.param("general");
             String key = r.param("key");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : s.table("goods_market")) {
+            for (JsonElement e : s.table("market_goods")) {
                 JsonObject m = e.getAsJsonObject();
                 if (!empty(categoryId) && !str(m, "categoryId").equals(categoryId)) continue;
                 if (!empty(key) && !str(m, "title").contains(key)) continue;
@@ -179,7 +179,7 @@ public class GoodsRoutes {
             }
             JsonObject page = s.page(list, r, PAGE);
             JsonArray options = new JsonArray();
-            for (JsonElement e : s.table("goods_sorts")) {
+            for (JsonElement e : s.table("market_sorts")) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 o.addProperty("selected", str(o, "value").equals(general));
                 options.add(o);
@@ -194,7 +194,7 @@ public class GoodsRoutes {
         // a market good to put on sale, no price set yet
         s.route("mall_marketing/item", r -> {
             r.user();
-            JsonObject m = s.byId("goods_market", r.param("itemId"));
+            JsonObject m = s.byId("market_goods", r.param("itemId"));
             JsonArray skus = new JsonArray();
             for (JsonElement e : m.getAsJsonArray("skus")) {
                 JsonObject k = e.getAsJsonObject().deepCopy();
@@ -207,11 +207,11 @@ public class GoodsRoutes {
         s.route("mall_marketing/fork", r -> {
             JsonObject u = r.user();
             String shopId = str(u, "shopId");
-            JsonObject m = s.byId("goods_market", r.param("itemId"));
+            JsonObject m = s.byId("market_goods", r.param("itemId"));
             if (distributed(s, shopId, str(m, "id")) != null) throw new ApiException(1000, "该商品已上架");
             JsonArray skus = m.getAsJsonArray("skus").deepCopy();
             setPrices(skus, r.param("skus"));
-            JsonArray table = s.table("goods_items");
+            JsonArray table = s.table("shop_goods");
             JsonObject g = new JsonObject();
             g.addProperty("id", "d" + (table.size() + 100));
             g.addProperty("shopId", shopId);
@@ -233,7 +233,7 @@ public class GoodsRoutes {
             String shopId = r.param("shopId"), keywords = r.param("keywords");
             final double lat = number(r.param("latitude")), lng = number(r.param("longitude"));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : s.table("goods_pintuan")) {
+            for (JsonElement e : s.table("pintuan_activities")) {
                 JsonObject a = e.getAsJsonObject();
                 if (!empty(shopId) && !str(a, "shopId").equals(shopId)) continue;
                 if (!empty(keywords) && !str(a, "title").contains(keywords.trim())) continue;
@@ -260,8 +260,8 @@ public class GoodsRoutes {
         });
         s.route("mall_pintuan/create_tuan", r -> {
             JsonObject u = r.user();
-            JsonObject a = s.byId("goods_pintuan", r.param("activityId"));
-            JsonArray tuans = s.table("goods_tuans");
+            JsonObject a = s.byId("pintuan_activities", r.param("activityId"));
+            JsonArray tuans = s.table("tuans");
             JsonObject t = new JsonObject();
             t.addProperty("id", "t" + (tuans.size() + 1));
             t.addProperty("activityId", str(a, "id"));
@@ -275,7 +275,7 @@ public class GoodsRoutes {
         s.route("mall_coupon/index", r -> {
             String shopId = str(r.user(), "shopId");
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("goods_coupons")) {
+            for (JsonElement e : s.table("coupons")) {
                 JsonObject c = e.getAsJsonObject();
                 if (!str(c, "shopId").equals(shopId) || !str(c, "status").equals(r.param("status"))) continue;
                 JsonObject row = c.deepCopy();
@@ -287,7 +287,7 @@ public class GoodsRoutes {
             return s.page(list, r, PAGE);
         });
         s.route("mall_coupon/send", r -> {
-            JsonObject c = s.byId("goods_coupons", r.param("promotionId"));
+            JsonObject c = s.byId("coupons", r.param("promotionId"));
             if (!str(c, "shopId").equals(str(r.user(), "shopId"))) throw new ApiException(1001, "not found");
             if (!"1".equals(str(c, "status"))) throw new ApiException(1000, "优惠券已失效");
             return Collections.singletonMap("share", couponShare(c));
@@ -333,7 +333,7 @@ public class GoodsRoutes {
 
     private static List<JsonObject> goodsOf(ShopServer s, String shopId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table("goods_items")) {
+        for (JsonElement e : s.table("shop_goods")) {
             if (str(e.getAsJsonObject(), "shopId").equals(shopId)) list.add(e.getAsJsonObject());
         }
         return list;
@@ -349,7 +349,7 @@ public class GoodsRoutes {
 
     /** A good of one of the user's shops; 1001 otherwise. */
     private static JsonObject item(ShopServer s, Req r, String itemId) {
-        JsonObject g = s.byId("goods_items", itemId);
+        JsonObject g = s.byId("shop_goods", itemId);
         if (!has(r.user().getAsJsonArray("shops"), str(g, "shopId"))) throw new ApiException(1001, "not found");
         return g;
     }
@@ -461,12 +461,12 @@ public class GoodsRoutes {
     }
 
     private static JsonObject profile(ShopServer s, String shopId) {
-        for (JsonElement e : s.table("goods_shop_profiles")) {
+        for (JsonElement e : s.table("shop_profiles")) {
             if (str(e.getAsJsonObject(), "id").equals(shopId)) return e.getAsJsonObject();
         }
         JsonObject p = new JsonObject();
         p.addProperty("id", shopId);
-        s.table("goods_shop_profiles").add(p);
+        s.table("shop_profiles").add(p);
         return p;
     }
 

@@ -93,8 +93,8 @@ public class GoodsManageJobTest {
         assertEquals("下架成功", toast());
         assertEquals("已下架(3)", tabs[0].getTabAt(2).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.tv_choose_shop).getVisibility()); // still editing: only 完成
-        assertEquals("3", row(s, "goods_items", "d1").get("status").getAsString());
-        assertEquals("3", row(s, "goods_items", "d2").get("status").getAsString());
+        assertEquals("3", row(s, "shop_goods", "d1").get("status").getAsString());
+        assertEquals("3", row(s, "shop_goods", "d2").get("status").getAsString());
         assertEquals("走马灯", ((TextView) rowView(onSale, R.id.prv_item, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -155,7 +155,7 @@ public class GoodsManageJobTest {
         Standin.await(() -> "出售中(0)".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("下架成功", toast());
         assertEquals("已下架(5)", tabs.getTabAt(2).getText().toString());
-        assertEquals("3", row(s, "goods_items", "d4").get("status").getAsString());
+        assertEquals("3", row(s, "shop_goods", "d4").get("status").getAsString());
     }
 
     @Test
@@ -201,8 +201,8 @@ public class GoodsManageJobTest {
         assertEquals("保存(6)", save.getText().toString());
         save.performClick();
         Standin.await(a::isFinishing);
-        assertEquals("[\"g1\"]", row(s, "goods_items", "d8").get("groupIds").toString());
-        assertEquals("[\"g1\"]", row(s, "goods_items", "d11").get("groupIds").toString());
+        assertEquals("[\"g1\"]", row(s, "shop_goods", "d8").get("groupIds").toString());
+        assertEquals("[\"g1\"]", row(s, "shop_goods", "d11").get("groupIds").toString());
         Standin.await(() -> "出售中(5)".contentEquals(((TabLayout) c.findViewById(R.id.tl_categorygoods)).getTabAt(0).getText())
                 && rows(onSale.getView(), R.id.prv_item) == 5); // the category's pages reload on the saved choice
     }

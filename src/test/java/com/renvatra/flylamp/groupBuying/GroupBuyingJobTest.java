@@ -50,7 +50,7 @@ public class GroupBuyingJobTest {
         Standin.await(() -> "确认发起拼团？".equals(dialogMessage()));
         confirmDialog();
         Standin.await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogShareFragment") != null);
-        assertEquals("a1", s.table("goods_tuans").get(0).getAsJsonObject().get("activityId").getAsString());
+        assertEquals("a1", s.table("tuans").get(0).getAsJsonObject().get("activityId").getAsString());
 
         TextView chooseShop = a.findViewById(R.id.tv_right);
         assertEquals(View.VISIBLE, chooseShop.getVisibility());

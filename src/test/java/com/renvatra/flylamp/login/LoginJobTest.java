@@ -195,7 +195,7 @@ public class LoginJobTest {
         type(a, R.id.et_address, "杭州市西湖区");
         tap(a, R.id.tv_submit);
         Standin.await(() -> text(a, R.id.tv_result).equals("申请已提交，我们会尽快与您联系"));
-        JsonObject sent = s.table("loginmine_applies").get(0).getAsJsonObject();
+        JsonObject sent = s.table("applies").get(0).getAsJsonObject();
         assertEquals("杭州市西湖区", sent.get("address").getAsString());
         assertTrue(sent.get("words").isJsonNull());
     }

@@ -91,7 +91,7 @@ public class MarketJobTest {
         rowView(page, R.id.ptr_list, 0).findViewById(R.id.iv_plus_button).performClick();
         assertEquals("flylamp://marketSetting?itemId=m12", nextLink());
 
-        row(s, "goods_market", "m1").addProperty("title", "新红绸宫灯");
+        row(s, "market_goods", "m1").addProperty("title", "新红绸宫灯");
         pullDown(page, R.id.ptr_list);
         Standin.await(() -> { // the shown page holds the server's new data
             SubCategoryFragment shown = fragment(a.getSupportFragmentManager(), SubCategoryFragment.class,
@@ -144,7 +144,7 @@ public class MarketJobTest {
         a.findViewById(R.id.tv_onsale).performClick();
         Standin.await(a::isFinishing);
         assertEquals(1, refreshes.count);
-        com.google.gson.JsonObject good = row(s, "goods_items", "d113");
+        com.google.gson.JsonObject good = row(s, "shop_goods", "d113");
         assertEquals("m12", good.get("marketId").getAsString());
         assertEquals("25.00", good.getAsJsonArray("skus").get(1).getAsJsonObject().get("salePrice").getAsString());
         assertEquals("[\"g2\"]", good.get("groupIds").toString());
@@ -158,7 +158,7 @@ public class MarketJobTest {
         price.setText("66");
         edit.findViewById(R.id.tv_onsale).performClick();
         Standin.await(edit::isFinishing);
-        assertEquals("66.00", row(s, "goods_items", "d1").getAsJsonArray("skus").get(0).getAsJsonObject().get("salePrice").getAsString());
+        assertEquals("66.00", row(s, "shop_goods", "d1").getAsJsonArray("skus").get(0).getAsJsonObject().get("salePrice").getAsString());
         EventBus.getDefault().unregister(refreshes);
     }
 
@@ -178,7 +178,7 @@ public class MarketJobTest {
         rowView(root, R.id.ptr_list, 3).performClick();
         confirm.performClick();
         Standin.await(a::isFinishing);
-        assertEquals("[\"g1\",\"g3\"]", row(s, "goods_items", "d5").get("groupIds").toString());
+        assertEquals("[\"g1\",\"g3\"]", row(s, "shop_goods", "d5").get("groupIds").toString());
         assertTrue(a.isFinishing());
     }
 }

@@ -42,8 +42,8 @@ public class PlatformJobsTest {
     /** u1 follows 11 platforms: a first page of 10 and one more. */
     private void followEleven() {
         for (int i = 6; i <= 13; i++) {
-            s.table("platformmedia_platforms").add(JsonParser.parseString("{\"id\":\"p" + i + "\",\"name\":\"平台" + i + "\"}"));
-            s.table("platformmedia_follows").add(JsonParser.parseString("{\"userId\":\"u1\",\"platformId\":\"p" + i + "\"}"));
+            s.table("platform_details").add(JsonParser.parseString("{\"id\":\"p" + i + "\",\"name\":\"平台" + i + "\"}"));
+            s.table("platform_follows").add(JsonParser.parseString("{\"userId\":\"u1\",\"platformId\":\"p" + i + "\"}"));
         }
     }
 

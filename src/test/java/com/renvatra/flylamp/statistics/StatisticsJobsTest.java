@@ -52,7 +52,7 @@ public class StatisticsJobsTest {
         today.addProperty("kind", "visitor");
         today.addProperty("date", "2026-12-18");
         today.addProperty("value", "11");
-        s.table("platformmedia_metrics").add(today);
+        s.table("metrics").add(today);
         a.findViewById(R.id.tv_exposure).performClick();
         Standin.await(() -> text(visitors, R.id.tv_figures).startsWith("近8日访客 560"));
 

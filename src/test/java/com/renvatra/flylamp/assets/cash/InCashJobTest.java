@@ -57,11 +57,11 @@ public class InCashJobTest {
         a.findViewById(R.id.tv_cash).performClick();
         Standin.await(a::isFinishing);
         assertEquals("已提交提现申请", ShadowToast.getTextOfLatestToast());
-        JsonObject pending = s.table("assets_withdrawals").get(0).getAsJsonObject();
+        JsonObject pending = s.table("withdrawals").get(0).getAsJsonObject();
         assertEquals("3", pending.get("accountType").getAsString());
         assertEquals("工商银行", pending.get("bankName").getAsString());
         assertEquals("100.00", pending.get("amount").getAsString());
-        assertEquals("1180.50", s.byId("assets_accounts", "s1").get("withdrawAmount").getAsString());
+        assertEquals("1180.50", s.byId("balances", "s1").get("withdrawAmount").getAsString());
     }
 
     private static void set(InCashActivity a, int id, String text) {

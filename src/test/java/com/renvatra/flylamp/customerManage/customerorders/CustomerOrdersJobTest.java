@@ -35,15 +35,15 @@ public class CustomerOrdersJobTest {
 
         click(all, 0, R.id.tv_cancel);
         Standin.await(() -> unpaid.getCount() == 0 && "已关闭".equals(item(all, 0).getStatusDesc()));
-        assertEquals("5", s.byId("assets_orders", "o1").get("status").getAsString());
+        assertEquals("5", s.byId("orders", "o1").get("status").getAsString());
 
         click(all, 2, R.id.tv_receive);
         Standin.await(() -> "4".equals(item(all, 2).getStatus()));
-        assertEquals("4", s.byId("assets_orders", "o3").get("status").getAsString());
+        assertEquals("4", s.byId("orders", "o3").get("status").getAsString());
 
         click(all, 4, R.id.tv_delete);
         Standin.await(() -> all.getCount() == 4);
-        assertEquals(6, s.table("assets_orders").size());
+        assertEquals(6, s.table("orders").size());
     }
 
     private static ListView page(CustomerOrderActivity a, String status) {

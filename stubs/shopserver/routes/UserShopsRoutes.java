@@ -1,5 +1,5 @@
-/* Stands in for the shop backend (stand-in server, stubs/): the paths of area "loginmine" (interest tags, the
- * shops of a user and the shop choice, the apply form, the shop hub's modules, the shop picker lists). */
+/* Stands in for the shop backend (stand-in server, stubs/): a user's interest tags and shops (the shop choice, the
+ * apply form, the shop hub's modules, the shop picker lists). */
 package shopserver.routes;
 
 import com.google.gson.JsonArray;
@@ -18,13 +18,13 @@ import java.util.List;
 
 import static shopserver.routes.CommonRoutes.str;
 
-public class LoginmineRoutes {
+public class UserShopsRoutes {
     public static void register(ShopServer s) {
         s.route("user_interest_tag_list", r -> {
             JsonObject u = r.user();
             JsonArray chosen = u.has("tags") ? u.getAsJsonArray("tags") : new JsonArray();
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("loginmine_tags")) {
+            for (JsonElement e : s.table("interest_tags")) {
                 JsonObject tag = e.getAsJsonObject().deepCopy();
                 tag.addProperty("isSelected", chosen.contains(tag.get("tagId")));
                 tag.addProperty("editable", true);
@@ -37,7 +37,7 @@ public class LoginmineRoutes {
             JsonArray tags = new JsonArray();
             for (JsonElement e : JsonParser.parseString(r.param("tags") == null ? "[]" : r.param("tags")).getAsJsonArray()) {
                 String id = str(e.getAsJsonObject(), "tagId");
-                for (JsonElement t : s.table("loginmine_tags")) {
+                for (JsonElement t : s.table("interest_tags")) {
                     if (str(t.getAsJsonObject(), "tagId").equals(id)) tags.add(id);
                 }
             }
@@ -87,12 +87,12 @@ public class LoginmineRoutes {
             apply.addProperty("phone", phone.trim());
             apply.addProperty("address", address.trim());
             apply.addProperty("words", r.param("words"));
-            s.table("loginmine_applies").add(apply);
+            s.table("applies").add(apply);
             return "申请已提交，我们会尽快与您联系";
         });
         s.route("index/shop", r -> {
             r.user();
-            return Collections.singletonMap("modules", s.table("loginmine_shop_modules"));
+            return Collections.singletonMap("modules", s.table("shop_functions"));
         });
         s.route("distribute_item/shops", r -> nearShops(s, r));
         s.route("mall_pintuan/shops", r -> nearShops(s, r));

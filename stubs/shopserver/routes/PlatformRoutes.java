@@ -1,5 +1,5 @@
-/* Stands in for the shop backend (stand-in server, stubs/): the paths of area "platformmedia" (platforms, platform and
- * shop home, platform goods, ranking, new media feed, revenue and statistics). */
+/* Stands in for the shop backend (stand-in server, stubs/): platforms, platform and shop home, platform goods,
+ * ranking, new media feed, revenue and statistics. */
 package shopserver.routes;
 
 import com.google.gson.JsonArray;
@@ -14,14 +14,14 @@ import java.util.UUID;
 
 import static shopserver.routes.CommonRoutes.str;
 
-public class PlatformmediaRoutes {
+public class PlatformRoutes {
 
     public static void register(ShopServer s) {
         // the platforms the user follows, filtered by keyword (platform tab and platform search)
         s.route("platform/index", r -> {
             JsonObject u = r.user();
             JsonArray rows = new JsonArray();
-            for (JsonElement e : s.table("platformmedia_follows")) {
+            for (JsonElement e : s.table("platform_follows")) {
                 JsonObject f = e.getAsJsonObject();
                 if (!str(f, "userId").equals(str(u, "id"))) continue;
                 JsonObject p = platform(s, str(f, "platformId"));
@@ -39,7 +39,7 @@ public class PlatformmediaRoutes {
         s.route("platform/recommend", r -> {
             JsonObject u = r.user();
             JsonArray rows = new JsonArray();
-            for (JsonElement e : s.table("platformmedia_platforms")) {
+            for (JsonElement e : s.table("platform_details")) {
                 JsonObject p = platform(s, str(e.getAsJsonObject(), "id"));
                 if (!matches(p, r.param("keyword"))) continue;
                 JsonObject row = new JsonObject();
@@ -60,14 +60,14 @@ public class PlatformmediaRoutes {
                 JsonObject f = new JsonObject();
                 f.addProperty("userId", str(u, "id"));
                 f.addProperty("platformId", id);
-                s.table("platformmedia_follows").add(f);
+                s.table("platform_follows").add(f);
             }
             return null;
         });
         s.route("platform/unfollow", r -> {
             JsonObject f = follow(s, r.user(), r.param("platformId"));
             if (f == null) throw new ApiException(1000, "未关注该平台");
-            s.table("platformmedia_follows").remove(f);
+            s.table("platform_follows").remove(f);
             return null;
         });
         // switching platform gives the user a new session on that platform
@@ -117,7 +117,7 @@ public class PlatformmediaRoutes {
         });
         s.route("platform_item/item", r -> {
             r.user();
-            return s.page(rows(s, "platformmedia_items", "platformId", r.param("platformId")), r, 10);
+            return s.page(rows(s, "platform_goods", "platformId", r.param("platformId")), r, 10);
         });
         s.route("distribute_rank/day", r -> rank(s, r, "day"));
         s.route("distribute_rank/month", r -> rank(s, r, "month"));
@@ -125,14 +125,14 @@ public class PlatformmediaRoutes {
             String shopId = shopOf(s, r.user(), r);
             String tagId = r.param("tagId") == null ? "" : r.param("tagId");
             JsonArray tags = new JsonArray();
-            for (JsonElement e : s.table("platformmedia_media_tags")) {
+            for (JsonElement e : s.table("media_tags")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("isSelected", str(t, "tagId").equals(tagId));
                 tags.add(t);
             }
             JsonArray list = new JsonArray();
             BigDecimal profit = BigDecimal.ZERO;
-            for (JsonElement e : rows(s, "platformmedia_media", "shopId", shopId)) {
+            for (JsonElement e : rows(s, "media_articles", "shopId", shopId)) {
                 JsonObject m = e.getAsJsonObject();
                 if (!str(m, "profit").isEmpty()) profit = profit.add(new BigDecimal(str(m, "profit")));
                 if (tagId.isEmpty() || str(m, "tagId").equals(tagId)) list.add(m);
@@ -155,13 +155,13 @@ public class PlatformmediaRoutes {
         s.route("distribute_metrics/earnings", r -> metrics(s, r, "earnings", "收益", 100));
     }
 
-    /** The platform row of the shared table joined with this area's fields (icon, systemDesc, share...). */
+    /** The platform row of the shared table joined with its details (icon, systemDesc, distributionItemRange). */
     private static JsonObject platform(ShopServer s, String id) {
         JsonObject p = new JsonObject();
         for (JsonElement e : s.table("platforms")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) p = e.getAsJsonObject().deepCopy();
         }
-        for (JsonElement e : s.table("platformmedia_platforms")) {
+        for (JsonElement e : s.table("platform_details")) {
             if (!str(e.getAsJsonObject(), "id").equals(id)) continue;
             for (java.util.Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) p.add(x.getKey(), x.getValue());
         }
@@ -174,7 +174,7 @@ public class PlatformmediaRoutes {
     }
 
     private static JsonObject follow(ShopServer s, JsonObject u, String platformId) {
-        for (JsonElement e : s.table("platformmedia_follows")) {
+        for (JsonElement e : s.table("platform_follows")) {
             JsonObject f = e.getAsJsonObject();
             if (str(f, "userId").equals(str(u, "id")) && str(f, "platformId").equals(platformId)) return f;
         }
@@ -205,7 +205,7 @@ public class PlatformmediaRoutes {
     private static JsonObject figures(ShopServer s, String id) {
         JsonObject home = new JsonObject();
         JsonObject f = null;
-        for (JsonElement e : s.table("platformmedia_figures")) {
+        for (JsonElement e : s.table("home_figures")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) f = e.getAsJsonObject();
         }
         String[][] kinds = {{"turnover", "今日销售额", "flylamp://statistics?type=income"},
@@ -224,7 +224,7 @@ public class PlatformmediaRoutes {
 
     private static JsonArray modules(ShopServer s, String scope, String id) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : s.table("platformmedia_modules")) {
+        for (JsonElement e : s.table("home_modules")) {
             JsonObject m = e.getAsJsonObject();
             if (!str(m, "scope").equals(scope)) continue;
             JsonObject o = new JsonObject();
@@ -246,7 +246,7 @@ public class PlatformmediaRoutes {
 
     private static Object rank(ShopServer s, Req r, String period) {
         JsonObject u = r.user();
-        JsonArray rows = rows(s, "platformmedia_rank", "period", period);
+        JsonArray rows = rows(s, "rankings", "period", period);
         String own = "未上榜";
         for (int i = 0; i < rows.size(); i++) {
             if (str(rows.get(i).getAsJsonObject(), "userId").equals(str(u, "id"))) own = "第" + (i + 1) + "名";
@@ -267,7 +267,7 @@ public class PlatformmediaRoutes {
     private static Object earnings(ShopServer s, Req r, String kind) {
         JsonArray rows = new JsonArray();
         BigDecimal amount = BigDecimal.ZERO, earning = BigDecimal.ZERO;
-        for (JsonElement e : rows(s, "platformmedia_earnings", "shopId", shopOf(s, r.user(), r))) {
+        for (JsonElement e : rows(s, "earnings", "shopId", shopOf(s, r.user(), r))) {
             JsonObject row = e.getAsJsonObject();
             if (!kind.isEmpty() && !str(row, "kind").equals(kind)) continue;
             amount = amount.add(new BigDecimal(str(row, "amount")));
@@ -285,7 +285,7 @@ public class PlatformmediaRoutes {
         String shopId = shopOf(s, r.user(), r);
         JsonArray rows = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonElement e : rows(s, "platformmedia_metrics", "kind", kind)) {
+        for (JsonElement e : rows(s, "metrics", "kind", kind)) {
             JsonObject m = e.getAsJsonObject();
             if (!str(m, "shopId").equals(shopId)) continue;
             total = total.add(new BigDecimal(str(m, "value")));
