@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the library pieces no app screen uses yet, each started as a caller would. */
+/** The library pieces no app screen uses yet, each started as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class LibraryPiecesJobTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a presenter's request, its result in the view, a failure's toast, 1002 to login. */
+/** A presenter's request, its result in the view, a failure's toast, 1002 to login. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobTest {
     private ShopServer server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the processed-withdrawals list opens BrowserImageActivity at the tapped picture. */
+/** The processed-withdrawals list opens BrowserImageActivity at the tapped picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class BrowserImageJobTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: pick an image on the device, preview it, confirm; the caller gets its path. */
+/** Pick an image on the device, preview it, confirm; the caller gets its path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class PhotoPickerJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: an http(s) link opens WebViewActivity loading the URL with versionName and versionCode. */
+/** An http(s) link opens WebViewActivity loading the URL with versionName and versionCode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class WebViewJobTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: a flylamp link opens the screen whose intent filter names its host; tab hosts open the tab host. */
+/** A flylamp link opens the screen whose intent filter names its host; tab hosts open the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class UriDispatcherJobTest {

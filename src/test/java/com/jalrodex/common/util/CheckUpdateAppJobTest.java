@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the first start asks the server; a newer version offers the update, the same one shows nothing. */
+/** The first start asks the server; a newer version offers the update, the same one shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class CheckUpdateAppJobTest {

@@ -18,7 +18,7 @@ import shopserver.Standin;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: the signed-in state survives a restart. */
+/** The signed-in state survives a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class UserConfigJobTest {
 

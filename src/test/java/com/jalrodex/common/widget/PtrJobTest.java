@@ -25,7 +25,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: pull-down reloads page 1, pull-up sends wp and appends, and stops at isEnd (the shop list). */
+/** Pull-down reloads page 1, pull-up sends wp and appends, and stops at isEnd (the shop list). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PtrJobTest {

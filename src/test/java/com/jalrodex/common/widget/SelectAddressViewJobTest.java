@@ -26,7 +26,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: province, city and district from utils_region; the wheels follow each other; location fix or error. */
+/** Province, city and district from utils_region; the wheels follow each other; location fix or error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class SelectAddressViewJobTest {
