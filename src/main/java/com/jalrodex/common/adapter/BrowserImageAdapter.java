@@ -91,15 +91,14 @@ public class BrowserImageAdapter extends PagerAdapter {
 
         int w = context.getResources().getDisplayMetrics().widthPixels;
         int h = context.getResources().getDisplayMetrics().heightPixels;
-        String realUrl = url;
-        Log.i(TAG,"--------realUrl="+realUrl);
+        Log.i(TAG,"--------realUrl="+url);
         // Anything starting with "http" (including "https") loads over the network. Everything
         // else, even an empty string, is treated as a local file path.
-        if (!TextUtils.isEmpty(realUrl) && realUrl.startsWith("http")) {
+        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             try {
                 // Decodes no larger than the screen while keeping the aspect ratio, e.g. a
                 // 4000x3000 image on a 1080x1920 screen comes out as 1080x810.
-                Picasso.with(context).load(realUrl).resize(w, h).centerInside().into(itemView);
+                Picasso.with(context).load(url).resize(w, h).centerInside().into(itemView);
             } catch (Exception e) {
                 // A failure while building the request is only printed; the attached view is still
                 // returned to the pager.
@@ -107,7 +106,7 @@ public class BrowserImageAdapter extends PagerAdapter {
             }
         } else {
             try {
-                Picasso.with(context).load(new File(realUrl)).resize(w, h).centerInside().into(itemView);
+                Picasso.with(context).load(new File(url)).resize(w, h).centerInside().into(itemView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

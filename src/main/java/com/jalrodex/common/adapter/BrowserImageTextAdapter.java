@@ -91,15 +91,14 @@ public class BrowserImageTextAdapter extends PagerAdapter {
 
         int w = context.getResources().getDisplayMetrics().widthPixels;
         int h = context.getResources().getDisplayMetrics().heightPixels;
-        String realUrl = url;
-        Log.i(TAG, "--------realUrl=" + realUrl);
+        Log.i(TAG, "--------realUrl=" + url);
         // Urls starting with "http" load from the network; any other value, empty included, is
         // read as a file path.
-        if (!TextUtils.isEmpty(realUrl) && realUrl.startsWith("http")) {
+        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             try {
                 // Scaled to fit inside the screen with its aspect ratio kept, e.g. 4000x3000 on
                 // 1080x1920 gives 1080x810.
-                Picasso.with(context).load(realUrl).resize(w, h).centerInside().into(itemView);
+                Picasso.with(context).load(url).resize(w, h).centerInside().into(itemView);
             } catch (Exception e) {
                 // The exception is printed and the view is still returned, so the pager keeps a
                 // page in this slot.
@@ -107,7 +106,7 @@ public class BrowserImageTextAdapter extends PagerAdapter {
             }
         } else {
             try {
-                Picasso.with(context).load(new File(realUrl)).resize(w, h).centerInside().into(itemView);
+                Picasso.with(context).load(new File(url)).resize(w, h).centerInside().into(itemView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -125,8 +125,7 @@ public class HttpConnection {
      */
     public Call get(@NonNull String url, Map<String, String> params, boolean showToast, NetworkCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            String error = "url == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "url == null");
             return null;
         }
         
@@ -153,8 +152,7 @@ public class HttpConnection {
      */
     public Call post(@NonNull String url, Map<String, String> params, boolean showToast, NetworkCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            String error = "url == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "url == null");
             return null;
         }
         
@@ -182,23 +180,19 @@ public class HttpConnection {
     public Call postImage(@NonNull String url, Map<String, String> params, @NonNull File file, boolean showToast,
             NetworkCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            String error = "url == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "url == null");
             return null;
         }
         if (file == null) {
-            String error = "file == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file == null");
             return null;
         }
         if (!file.exists()) {
-            String error = "file not exists";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file not exists");
             return null;
         }
         if (file.length() <= 0) {
-            String error = "file length() <= 0";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file length() <= 0");
             return null;
         }
         
@@ -228,18 +222,15 @@ public class HttpConnection {
     public Call postMultiImage(@NonNull String url, Map<String, String> params, @NonNull List<File> files,
             boolean showToast, NetworkCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            String error = "url == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "url == null");
             return null;
         }
         if (files == null) {
-            String error = "files == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "files == null");
             return null;
         }
         if (files.isEmpty()) {
-            String error = "files isEmpty";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "files isEmpty");
             return null;
         }
         
@@ -247,13 +238,11 @@ public class HttpConnection {
         MultipartBody.Builder multiBuilder = generateMultiPartBuilder(params);
         for (File file : files) {
             if (!file.exists()) {
-                String error = "file not exists";
-                callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+                callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file not exists");
                 return null;
             }
             if (file.length() <= 0) {
-                String error = "file length() <= 0";
-                callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+                callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file length() <= 0");
                 return null;
             }
             // Every file uses the same repeated field name image[].
@@ -282,23 +271,19 @@ public class HttpConnection {
     public Call postImageOnly(@NonNull String url, @NonNull File file, boolean showToast,
             NetworkCallback<? extends UploadImageBean> callback) {
         if (TextUtils.isEmpty(url)) {
-            String error = "url == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "url == null");
             return null;
         }
         if (file == null) {
-            String error = "file == null";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file == null");
             return null;
         }
         if (!file.exists()) {
-            String error = "file not exists";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file not exists");
             return null;
         }
         if (file.length() <= 0) {
-            String error = "file length() <= 0";
-            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, error);
+            callback.postOnFail(showToast, CODE_UNKNOWN_ERROR, "file length() <= 0");
             return null;
         }
         
@@ -365,8 +350,7 @@ public class HttpConnection {
             builder.appendQueryParameter("_shopId", _shopId);
         }
         
-        Uri result = builder.build();
-        return result.toString();
+        return builder.build().toString();
         
     }
     

@@ -96,8 +96,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
         wvCity.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                int indexProvince = wvProvince.getCurrentItem();
-                updateAreas(indexProvince, newValue, 0);
+                updateAreas(wvProvince.getCurrentItem(), newValue, 0);
 
             }
         });
