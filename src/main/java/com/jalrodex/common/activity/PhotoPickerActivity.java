@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrodex.common.R;
 import com.jalrodex.common.util.PicassoUtil;
@@ -137,7 +138,7 @@ public class PhotoPickerActivity extends BaseActivity {
         } else if (checked.size() < maxNum) {
             checked.add(path);
         } else {
-            XMToast.makeText(String.format("最多选择%d张图", maxNum), 1).show();
+            XMToast.makeText(String.format("最多选择%d张图", maxNum), Toast.LENGTH_LONG).show();
         }
         checkBox.setChecked(checked.contains(path));
         updateCount();

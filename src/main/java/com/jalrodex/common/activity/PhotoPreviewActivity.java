@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrodex.common.R;
 import com.jalrodex.common.adapter.BrowserImageAdapter;
@@ -116,7 +117,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
                     urlsChecked.add(url);
                     Log.i(TAG,"--------url="+url);
                 } else {
-                    XMToast.makeText(String.format("最多选择%d张图", maxCount), 1).show();
+                    XMToast.makeText(String.format("最多选择%d张图", maxCount), Toast.LENGTH_LONG).show();
                     // Unchecking re-enters this method with isChecked false. It then removes a url
                     // that was never added, which leaves the set unchanged.
                     cb.setChecked(false);
