@@ -35,7 +35,7 @@ import java.util.List;
  * Full-screen overlay with three linked wheels (province, city, area). It is attached to the
  * window's content view on show and removed when the exit animation ends. It also holds an AMap
  * client for a one-shot location fix. Both manual and located results are reported through
- * OnCitySelectedListener2.
+ * OnCitySelectedListener.
  */
 public class SelectAddressView extends FrameLayout implements AMapLocationListener {
 
@@ -45,7 +45,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
     private WheelView wvArea;
     public AMapLocationClient locationClient;
     private ViewGroup parent;
-    private OnCitySelectedListener2 onCitySelectedListener2;
+    private OnCitySelectedListener onCitySelectedListener;
     private int indexProvince;
     private int indexCity;
     private int indexArea;
@@ -157,8 +157,8 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
         }
     }
 
-    public void setOnCitySelectedListener2(OnCitySelectedListener2 onCitySelectedListener2) {
-        this.onCitySelectedListener2 = onCitySelectedListener2;
+    public void setOnCitySelectedListener(OnCitySelectedListener onCitySelectedListener) {
+        this.onCitySelectedListener = onCitySelectedListener;
     }
 
     /**
@@ -225,7 +225,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
         isShown = false;
         networkRequest.clear();
 
-        if (onCitySelectedListener2 != null && selectAddressBean != null
+        if (onCitySelectedListener != null && selectAddressBean != null
                 && selectAddressBean.getCitylist() != null
                 && selectAddressBean.getCitylist().size() > 0) {
             int provincePosition = wvProvince.getCurrentItem();
@@ -260,7 +260,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
             if (!TextUtils.isEmpty(areaCode)) {
                 locationBean.setAdCode(areaCode);
             }
-            onCitySelectedListener2.onLocateSuc(locationBean);
+            onCitySelectedListener.onLocateSuc(locationBean);
         }
 
         animationDismiss();
@@ -401,7 +401,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
         // AMap reports success as error code 0. Any other code goes to onLocateFail together with
         // the SDK's error text.
         if (aMapLocation.getErrorCode() == 0) {
-            if (onCitySelectedListener2 != null) {
+            if (onCitySelectedListener != null) {
                 AMapLocationBean locationBean = new AMapLocationBean();
                 locationBean.setCountry(aMapLocation.getCountry());
                 locationBean.setProvince(aMapLocation.getProvince());
@@ -424,14 +424,14 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
                 locationBean.setPoiName(aMapLocation.getPoiName());
                 locationBean.setRoad(aMapLocation.getRoad());
 
-                onCitySelectedListener2.onLocateSuc(locationBean);
+                onCitySelectedListener.onLocateSuc(locationBean);
             }
 
         } else {
             //显示错误信息ErrCode是错误码，errInfo是错误信息
             Logger.i(String.format("code: %d msg:%s", aMapLocation.getErrorCode(), aMapLocation.getErrorInfo()));
-            if (onCitySelectedListener2 != null) {
-                onCitySelectedListener2.onLocateFail(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+            if (onCitySelectedListener != null) {
+                onCitySelectedListener.onLocateFail(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
             }
         }
     }
@@ -440,7 +440,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
      * onLocateSuc receives both located results and manual wheel selections. A manual selection
      * fills only province, city, district and adCode.
      */
-    public interface OnCitySelectedListener2 {
+    public interface OnCitySelectedListener {
         void onLocateSuc(AMapLocationBean locationBean);
 
         void onLocateFail(int code, String msg);

@@ -38,7 +38,7 @@ public class SelectAddressViewJobTest {
         Standin.up();
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         final SelectAddressView view = new SelectAddressView(activity);
-        view.setOnCitySelectedListener2(new SelectAddressView.OnCitySelectedListener2() {
+        view.setOnCitySelectedListener(new SelectAddressView.OnCitySelectedListener() {
             @Override
             public void onLocateSuc(AMapLocationBean bean) {
                 chosen = bean;
