@@ -57,7 +57,7 @@ public class AMapLocationUtils implements AMapLocationListener {
         if (onAMapLocationChangeListener == null) {
             return;
         }
-        if (aMapLocation.getErrorCode() != 0) {
+        if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             Logger.i(String.format("code: %d msg:%s", aMapLocation.getErrorCode(), aMapLocation.getErrorInfo()));
             onAMapLocationChangeListener.onAMapLocateFail(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
             return;

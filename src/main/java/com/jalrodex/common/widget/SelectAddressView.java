@@ -400,7 +400,7 @@ public class SelectAddressView extends FrameLayout implements AMapLocationListen
     public void onLocationChanged(AMapLocation aMapLocation) {
         // AMap reports success as error code 0. Any other code goes to onLocateFail together with
         // the SDK's error text.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             if (onCitySelectedListener != null) {
                 AMapLocationBean locationBean = new AMapLocationBean();
                 locationBean.setCountry(aMapLocation.getCountry());
