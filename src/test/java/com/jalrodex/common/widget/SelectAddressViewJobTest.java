@@ -26,7 +26,7 @@ import shopserver.Standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: province, city and district from utils_region; the wheels follow each other; location fix or error. */
+/** Province, city and district from utils_region; the wheels follow each other; location fix or error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibraryApp.class)
 public class SelectAddressViewJobTest {
@@ -38,7 +38,7 @@ public class SelectAddressViewJobTest {
         Standin.up();
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         final SelectAddressView view = new SelectAddressView(activity);
-        view.setOnCitySelectedListener2(new SelectAddressView.OnCitySelectedListener2() {
+        view.setOnCitySelectedListener(new SelectAddressView.OnCitySelectedListener() {
             @Override
             public void onLocateSuc(AMapLocationBean bean) {
                 chosen = bean;
