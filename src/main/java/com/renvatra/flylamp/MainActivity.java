@@ -34,35 +34,35 @@ public class MainActivity extends CustomMainActivity {
     @Override
     protected CustomTabInfo[] getTabInfos() {
 
-        CustomTabInfo tabInfo1 = new CustomTabInfo();
-        tabInfo1.setTag("小店");//用于下次重新回到指定页面
-        tabInfo1.setClss(ShopHomeFragment.class);//tab页面
-        tabInfo1.setDesc("小店");
-        tabInfo1.setColorSelected("#454545");//字体选中时颜色
-        tabInfo1.setColorUnselected("#999999");//字体未选中时颜色
-        tabInfo1.setJumpUriUnsigned(Uri.parse("flylamp://login"));//点击需要登陆跳转的页面
-        tabInfo1.setIconResSelected(R.drawable.ic_tab_shop_selected);//本地图片，选中时
-        tabInfo1.setIconResUnSelected(R.drawable.ic_tab_shop_unselected);//本地图片，未选中时
+        CustomTabInfo tabInfoShop = new CustomTabInfo();
+        tabInfoShop.setTag("小店");//用于下次重新回到指定页面
+        tabInfoShop.setClss(ShopHomeFragment.class);//tab页面
+        tabInfoShop.setDesc("小店");
+        tabInfoShop.setColorSelected("#454545");//字体选中时颜色
+        tabInfoShop.setColorUnselected("#999999");//字体未选中时颜色
+        tabInfoShop.setJumpUriUnsigned(Uri.parse("flylamp://login"));//点击需要登陆跳转的页面
+        tabInfoShop.setIconResSelected(R.drawable.ic_tab_shop_selected);//本地图片，选中时
+        tabInfoShop.setIconResUnSelected(R.drawable.ic_tab_shop_unselected);//本地图片，未选中时
 
-        CustomTabInfo tabInfo2 = new CustomTabInfo();
-        tabInfo2.setTag("市场");//用于下次重新回到指定页面
-        tabInfo2.setClss(TabMarketFragment.class);//tab页面
-        tabInfo2.setDesc("市场");
-        tabInfo2.setColorSelected("#454545");//字体选中时颜色
-        tabInfo2.setColorUnselected("#999999");//字体未选中时颜色
-        tabInfo2.setJumpUriUnsigned(Uri.parse("flylamp://login"));//点击需要登陆跳转的页面
-        tabInfo2.setIconResSelected(R.drawable.ic_tab_cate_selected);//本地图片，选中时
-        tabInfo2.setIconResUnSelected(R.drawable.ic_tab_cate_unselected);//本地图片，未选中时
+        CustomTabInfo tabInfoMarket = new CustomTabInfo();
+        tabInfoMarket.setTag("市场");//用于下次重新回到指定页面
+        tabInfoMarket.setClss(TabMarketFragment.class);//tab页面
+        tabInfoMarket.setDesc("市场");
+        tabInfoMarket.setColorSelected("#454545");//字体选中时颜色
+        tabInfoMarket.setColorUnselected("#999999");//字体未选中时颜色
+        tabInfoMarket.setJumpUriUnsigned(Uri.parse("flylamp://login"));//点击需要登陆跳转的页面
+        tabInfoMarket.setIconResSelected(R.drawable.ic_tab_cate_selected);//本地图片，选中时
+        tabInfoMarket.setIconResUnSelected(R.drawable.ic_tab_cate_unselected);//本地图片，未选中时
 
-        CustomTabInfo tabInfo3 = new CustomTabInfo();
-        tabInfo3.setTag("新媒体");//用于下次重新回到指定页面
-        tabInfo3.setClss(NewMediaFragment.class);//tab页面
-        tabInfo3.setDesc("新媒体");
-        tabInfo3.setColorSelected("#454545");//字体选中时颜色
-        tabInfo3.setColorUnselected("#999999");//字体未选中时颜色
-        tabInfo3.setJumpUriUnsigned(Uri.parse("flylamp://login"));//点击需要登陆跳转的页面
-        tabInfo3.setIconResSelected(R.drawable.newmedia_ic_selected);//本地图片，选中时
-        tabInfo3.setIconResUnSelected(R.drawable.newmedia_ic_normal);//本地图片，未选中时
+        CustomTabInfo tabInfoNewMedia = new CustomTabInfo();
+        tabInfoNewMedia.setTag("新媒体");//用于下次重新回到指定页面
+        tabInfoNewMedia.setClss(NewMediaFragment.class);//tab页面
+        tabInfoNewMedia.setDesc("新媒体");
+        tabInfoNewMedia.setColorSelected("#454545");//字体选中时颜色
+        tabInfoNewMedia.setColorUnselected("#999999");//字体未选中时颜色
+        tabInfoNewMedia.setJumpUriUnsigned(Uri.parse("flylamp://login"));//点击需要登陆跳转的页面
+        tabInfoNewMedia.setIconResSelected(R.drawable.newmedia_ic_selected);//本地图片，选中时
+        tabInfoNewMedia.setIconResUnSelected(R.drawable.newmedia_ic_normal);//本地图片，未选中时
 
         CustomTabInfo tabInfoMine = new CustomTabInfo();
         tabInfoMine.setTag("我的");//用于下次重新回到指定页面
@@ -194,7 +194,7 @@ public class MainActivity extends CustomMainActivity {
      * Logging out closes the main screen.
      */
     @Subscribe
-    public void onEvent(LogoutEvent loginEvent) {
+    public void onEvent(LogoutEvent logoutEvent) {
         finish();
     }
 
