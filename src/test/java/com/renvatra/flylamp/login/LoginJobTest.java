@@ -31,7 +31,7 @@ import java.util.Collections;
 import shopserver.ShopServer;
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.Lm.*;
+import static com.renvatra.flylamp.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

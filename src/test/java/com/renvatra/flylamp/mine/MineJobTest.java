@@ -44,7 +44,7 @@ import java.util.List;
 import shopserver.ShopServer;
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.Lm.*;
+import static com.renvatra.flylamp.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +124,7 @@ public class MineJobTest {
         View v = mine("u1");
         v.findViewById(R.id.ll_setting_name).performClick();
         ModifyNameActivity m = open(ModifyNameActivity.class, next());
-        assertEquals("王店主", com.renvatra.flylamp.Lm.text(m, R.id.et_modify_name));
+        assertEquals("王店主", com.renvatra.flylamp.ScreenSteps.text(m, R.id.et_modify_name));
         type(m, R.id.et_modify_name, "");
         tap(m, R.id.tv_right);
         awaitToast("请先输入修改内容");
@@ -223,7 +223,7 @@ public class MineJobTest {
             ListActivity a = open(ListActivity.class, link);
             RecyclerView list = ((PtrRecyclerView) a.findViewById(R.id.rv_list)).getRefreshContentView();
             Standin.await(() -> list.getAdapter().getItemCount() == 10);
-            assertEquals("花灯小铺", com.renvatra.flylamp.Lm.text(a, R.id.tv_cur_shop));
+            assertEquals("花灯小铺", com.renvatra.flylamp.ScreenSteps.text(a, R.id.tv_cur_shop));
             list.measure(0, 0);
             assertEquals("灯影工坊", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
             EditText search = a.findViewById(R.id.et_search);

@@ -25,9 +25,9 @@ import shopserver.Standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper of area loginmine: open screens by the app's links, type, tap, wait for the next screen. */
-public final class Lm {
-    private Lm() {
+/** Steps of the tests on the app's screens: open screens by the app's links, type, tap, wait for the next screen. */
+public final class ScreenSteps {
+    private ScreenSteps() {
     }
 
     public static Application app() {
