@@ -45,7 +45,7 @@ public class AppStart {
         Standin.up();
     }
 
-    /** Job 1 and 5: first start shows the splash, after 2 s the guide; a tap on its last page opens login. */
+    /** The first start shows the splash, after 2 s the guide; a tap on its last page opens login. */
     @Test
     public void firstStart() throws Exception {
         Activity splash = launch();
@@ -70,7 +70,7 @@ public class AppStart {
         shot(login, "start-3-login");
     }
 
-    /** Job 1: a second start with the same version skips the guide; a signed-in user goes to the main tabs. */
+    /** A second start with the same version skips the guide; a signed-in user goes to the main tabs. */
     @Test
     public void laterStarts() {
         launch();

@@ -49,7 +49,7 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 2: the four tabs in order, a tap shows its fragment, flylamp://mine opens Mine, back twice leaves. */
+    /** The four tabs in order, a tap shows its fragment, flylamp://mine opens Mine, back twice leaves. */
     @Test
     public void tabsRouteAndBack() {
         signIn();
@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 2: signed out, a tab tap opens login instead. */
+    /** Signed out, a tab tap opens login instead. */
     @Test
     public void signedOutTabOpensLogin() {
         MainActivity main = open("flylamp://main").setup().get();

@@ -52,7 +52,7 @@ public class PushTest {
         event = e;
     }
 
-    /** Job 3: the app's start uploads the push token; a message shows its notification; a tap follows its link once signed in. */
+    /** The app's start uploads the push token; a message shows its notification; a tap follows its link once signed in. */
     @Test
     public void tokenNotificationAndTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

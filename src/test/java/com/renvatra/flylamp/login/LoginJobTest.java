@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: log in, register, forgotten password, onboarding and apply, from the login screen. */
+/** Log in, register, forgotten password, onboarding and apply, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private ShopServer s;

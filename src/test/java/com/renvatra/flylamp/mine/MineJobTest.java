@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the Mine tab and its screens, switch shop, the shop hub and the shop picker. */
+/** The Mine tab and its screens, switch shop, the shop hub and the shop picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MineJobTest {

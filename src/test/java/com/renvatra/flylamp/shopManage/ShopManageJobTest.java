@@ -32,7 +32,7 @@ import static com.renvatra.flylamp.GoodsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 4-6: shop management from the shop hub's 店铺管理 (flylamp://shopManage), its name and description. */
+/** Shop management from the shop hub's 店铺管理 (flylamp://shopManage), its name and description. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h640dp")
 public class ShopManageJobTest {

@@ -34,7 +34,7 @@ public class CheckVipUtilTest {
         UserConfig.init();
     }
 
-    /** Job 4: the server says "not VIP", so the buy prompt shows; its confirm leads to no screen of this code. */
+    /** The server says "not VIP", so the buy prompt shows; its confirm leads to no screen of this code. */
     @Test
     public void notVipGetsBuyPrompt() {
         CheckVipUtil.CheckVipResultBean[] result = new CheckVipUtil.CheckVipResultBean[1];
