@@ -106,9 +106,7 @@ public class MainActivity extends CustomMainActivity {
 
         // Only these four tabs are returned, and the array order is the order in which they are
         // handed to the base class.
-        CustomTabInfo[] tabInfos = new CustomTabInfo[]{tabInfoPlatform, tabInfoRank, tabInfoFriends, tabInfoMine};
-
-        return tabInfos;
+        return new CustomTabInfo[]{tabInfoPlatform, tabInfoRank, tabInfoFriends, tabInfoMine};
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -132,8 +131,7 @@ public class SplashActivity extends Activity {
                     indicator.setVisibility(View.GONE);
                 }
                 adapter.setPages(guiderImgs);
-                Animation animationShow = AnimationUtils.loadAnimation(this, R.anim.push_left_in);
-                flAds.startAnimation(animationShow);
+                flAds.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
                 flAds.setVisibility(View.VISIBLE);
             } else {
                 indicator.setVisibility(View.GONE);

@@ -56,8 +56,7 @@ class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.choonse_shop_item_list, parent, false);
-        return new ItemHolder(view);
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.choonse_shop_item_list, parent, false));
     }
 
     @Override

@@ -90,8 +90,7 @@ public class ShopActivity extends BaseMvpActivity<IShopView, ShopPresenter> impl
                 TextView tvCount = view.findViewById(R.id.tv_count);
                 // Each tile is a third of the screen width, giving three per row; for example, a
                 // 1080 px screen gives 360 px tiles. -2 is WRAP_CONTENT for the height.
-                LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(screenWidth / 3, -2);
-                view.setLayoutParams(itemLp);
+                view.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 3, -2));
                 PicassoUtil.setCenterInsideImage(this, func.getImage(), ivIcon);
                 tvName.setText(func.getName());
                 view.setOnClickListener(new View.OnClickListener() {

@@ -163,8 +163,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter {
                 TextView tvName = (TextView) view.findViewById(R.id.tv_name);
                 TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
 
-                LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(screenWidth / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
-                view.setLayoutParams(itemLp);
+                view.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 PicassoUtil.setCenterInsideImage(context, func.getImage(), ivIcon);
                 tvName.setText(func.getName());

@@ -12,7 +12,6 @@ public class DataAccuracyUtils {
         // -1.23. Text that is not a number throws.
         double value = Double.parseDouble(doubleValue);
         BigDecimal b   =   BigDecimal.valueOf(value);
-        double   result   =   b.setScale(2,   RoundingMode.DOWN).doubleValue();
-        return result;
+        return b.setScale(2,   RoundingMode.DOWN).doubleValue();
     }
 }

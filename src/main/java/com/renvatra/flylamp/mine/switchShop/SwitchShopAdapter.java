@@ -111,12 +111,10 @@ public class SwitchShopAdapter extends RecyclerView.Adapter<SwitchShopAdapter.It
             // ones.
             if (getAdapterPosition() == getItemCount() -1 && getItemCount() > 4) {
                 vBottom.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight + ScreenUtils.dp2px(40));
-                itemView.setLayoutParams(lp);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight + ScreenUtils.dp2px(40)));
             } else {
                 vBottom.setVisibility(View.GONE);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
-                itemView.setLayoutParams(lp);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
             }
 
             llItem.setOnClickListener(new View.OnClickListener() {
