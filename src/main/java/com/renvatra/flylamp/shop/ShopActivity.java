@@ -89,8 +89,8 @@ public class ShopActivity extends BaseMvpActivity<IShopView, ShopPresenter> impl
                 TextView tvName = view.findViewById(R.id.tv_name);
                 TextView tvCount = view.findViewById(R.id.tv_count);
                 // Each tile is a third of the screen width, giving three per row; for example, a
-                // 1080 px screen gives 360 px tiles. -2 is WRAP_CONTENT for the height.
-                view.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 3, -2));
+                // 1080 px screen gives 360 px tiles.
+                view.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 3, LinearLayout.LayoutParams.WRAP_CONTENT));
                 PicassoUtil.setCenterInsideImage(this, func.getImage(), ivIcon);
                 tvName.setText(func.getName());
                 view.setOnClickListener(new View.OnClickListener() {

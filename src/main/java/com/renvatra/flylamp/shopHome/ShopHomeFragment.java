@@ -159,11 +159,11 @@ public class ShopHomeFragment extends BaseMvpFragment<IShopHomeView, ShopHomePre
                 // Maps the config string to the global flag: "1" gives 1, "2" gives 2, and
                 // anything else, null included, gives 0. A null config leaves the flag unchanged.
                 if (TextUtils.equals(response.getConfig().getDistributionItemRange(), "1")) {
-                    MyApplication.supportDistributionRange = 1;
+                    MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_PART;
                 } else if (TextUtils.equals(response.getConfig().getDistributionItemRange(), "2")) {
-                    MyApplication.supportDistributionRange = 2;
+                    MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_ALL;
                 } else {
-                    MyApplication.supportDistributionRange = 0;
+                    MyApplication.supportDistributionRange = MyApplication.SUPPORT_DISTRIBUTION_NULL;
                 }
                 Log.d("Config","supportDistributionRange="+MyApplication.supportDistributionRange);
             }
