@@ -350,7 +350,7 @@ public class ShopManageActivity extends BaseMvpActivity<IShopManageView, ShopMan
     }
 
     @Override
-    public void onLoadSuccess(ShopManageBean bean, boolean isCache) {
+    public void onLoadSuccess(ShopManageBean bean, boolean isRefresh) {
         if (bean != null) {
             name = bean.getName();
             desc = bean.getDesc();

@@ -19,7 +19,7 @@ public class ShopManagePresenter extends BasePresenter<IShopManageView> {
             @Override
             protected void onSuccess(ShopManageBean response) {
                 hideProgress();
-                // isCache is always passed as true here.
+                // isRefresh is always passed as true here.
                 getView().onLoadSuccess(response, true);
             }
 

@@ -99,7 +99,7 @@ public class ShopInfoActivity extends BaseMvpActivity<IShopInfoView, ShopInfoPre
 
     //返回接口回调
     @Override
-    public void onLoadSuccess(Object data, boolean isLoadMore) {
+    public void onLoadSuccess(Object data, boolean isRefresh) {
         //提交成功
         ToastUtils.show("店铺简介修改成功");
         finish();

@@ -16,7 +16,7 @@ public class ShopInfoPresenter extends BasePresenter<IShopInfoView> {
         param.put("desc",desc);
 
         // Sends the description as the "desc" query parameter of a GET. Both outcomes hide the
-        // progress shown above. Success passes isLoadMore as true.
+        // progress shown above. Success passes isRefresh as true.
         networkRequest.get("https://api.example/mall_shop/desc", param, true, new NetworkCallback() {
 
             @Override

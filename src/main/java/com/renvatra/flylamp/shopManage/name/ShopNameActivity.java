@@ -83,7 +83,7 @@ public class ShopNameActivity extends BaseMvpActivity<IShopNameView, ShopNamePre
 
     //返回接口回调
     @Override
-    public void onLoadSuccess(Object data, boolean isLoadMore) {
+    public void onLoadSuccess(Object data, boolean isRefresh) {
         //提交成功
         ToastUtils.show("店铺名称修改成功");
         finish();

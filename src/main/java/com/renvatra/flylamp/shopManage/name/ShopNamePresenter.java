@@ -16,7 +16,7 @@ public class ShopNamePresenter extends BasePresenter<IShopNameView>{
         param.put("name",name);
 
         // Sends the new name as the "name" query parameter of a GET. Both outcomes hide the
-        // progress shown above. Success passes isLoadMore as true.
+        // progress shown above. Success passes isRefresh as true.
         networkRequest.get("https://api.example/mall_shop/name", param, true, new NetworkCallback() {
 
             @Override
