@@ -88,7 +88,7 @@ public class ForgetPasswordStep1Activity extends BaseMvpActivity<IForgetPassword
         ivClearCode.setOnClickListener(this);
     }
 
-    private void checkPhonePassword() {
+    private void checkPhoneCode() {
         if (TextUtils.isEmpty(etPhone.getText().toString()) || TextUtils.isEmpty(etPhone.getText().toString().trim()) || TextUtils.isEmpty(etCode.getText().toString())|| TextUtils.isEmpty(etCode.getText().toString().trim()) ) {
             tvNextStep.setEnabled(false);
         } else {
@@ -122,7 +122,7 @@ public class ForgetPasswordStep1Activity extends BaseMvpActivity<IForgetPassword
 
         @Override
         public void afterTextChanged(Editable s) {
-            checkPhonePassword();
+            checkPhoneCode();
         }
     };
 
@@ -138,14 +138,14 @@ public class ForgetPasswordStep1Activity extends BaseMvpActivity<IForgetPassword
 
         @Override
         public void afterTextChanged(Editable s) {
-            checkPhonePassword();
+            checkPhoneCode();
         }
     };
 
     @Override
     protected void onResume() {
         super.onResume();
-        checkPhonePassword();
+        checkPhoneCode();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.jalrodex.common.util.XMToast;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Hosts two login forms: phone plus password (etPhone/etCode, tvNextStep) and phone plus SMS code
+ * Hosts two login forms: phone plus password (etPhone/etPassword, tvNextStep) and phone plus SMS code
  * (editPhone/editCode, tvLogin). Both send their credentials through the same presenter.login
  * call.
  */
@@ -57,9 +57,9 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     private EditText editPhone;
     private EditText editCode;
     private ImageView ivClearPhone;
-    private ImageView ivClearCode;
+    private ImageView ivClearPassword;
     private EditText etPhone;
-    private EditText etCode;
+    private EditText etPassword;
     private TextView tvNextStep;
     private TextView tvForgetPw;
 
@@ -179,15 +179,15 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         ivClearPhone.setVisibility(View.GONE);
         ivClearPhone.setOnClickListener(this);
 
-        ivClearCode = (ImageView) findView(R.id.iv_verify_delete);
-        ivClearCode.setVisibility(View.GONE);
-        ivClearCode.setOnClickListener(this);
+        ivClearPassword = (ImageView) findView(R.id.iv_verify_delete);
+        ivClearPassword.setVisibility(View.GONE);
+        ivClearPassword.setOnClickListener(this);
 
         etPhone = (EditText) findViewById(R.id.et_phone_number);
         etPhone.addTextChangedListener(phoneWatcher);
 
-        etCode = (EditText) findViewById(R.id.et_verify);
-        etCode.addTextChangedListener(codeWatcher);
+        etPassword = (EditText) findViewById(R.id.et_verify);
+        etPassword.addTextChangedListener(codeWatcher);
 
         tvNextStep = (TextView) findViewById(R.id.tv_next_step);
         tvNextStep.setOnClickListener(this);
@@ -227,8 +227,8 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     private void checkPhonePsw() {
         if (!TextUtils.isEmpty(etPhone.getText().toString())
                 && !TextUtils.isEmpty(etPhone.getText().toString().trim())
-                && !TextUtils.isEmpty(etCode.getText().toString())
-                && !TextUtils.isEmpty(etCode.getText().toString().trim())) {
+                && !TextUtils.isEmpty(etPassword.getText().toString())
+                && !TextUtils.isEmpty(etPassword.getText().toString().trim())) {
             tvNextStep.setEnabled(true);
         } else {
             tvNextStep.setEnabled(false);
@@ -239,11 +239,11 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         } else {
             ivClearPhone.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(etCode.getText().toString())
-                && !TextUtils.isEmpty(etCode.getText().toString().trim())) {
-            ivClearCode.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(etPassword.getText().toString())
+                && !TextUtils.isEmpty(etPassword.getText().toString().trim())) {
+            ivClearPassword.setVisibility(View.VISIBLE);
         } else {
-            ivClearCode.setVisibility(View.GONE);
+            ivClearPassword.setVisibility(View.GONE);
         }
     }
 
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_verify_delete:
-                etCode.setText("");
+                etPassword.setText("");
                 break;
             case R.id.iv_phone_delete:
                 etPhone.setText("");
@@ -313,11 +313,11 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                     return;
                 }
                 phone = etPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(etCode.getText())) {
+                if (TextUtils.isEmpty(etPassword.getText())) {
                     XMToast.makeText("请输入密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                code = etCode.getText().toString().trim();
+                code = etPassword.getText().toString().trim();
                 // The password is passed in the code slot of the login request.
                 presenter.login(phone, code, countryCode);
                 break;
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         reInitVerify();
         // Detaches the watchers from all four fields before the views go away.
         etPhone.removeTextChangedListener(phoneWatcher);
-        etCode.removeTextChangedListener(codeWatcher);
+        etPassword.removeTextChangedListener(codeWatcher);
         editPhone.removeTextChangedListener(phoneWatcher);
         editCode.removeTextChangedListener(codeWatcher);
         super.onDestroy();
