@@ -85,7 +85,7 @@ public class ModifyNameActivity extends BaseMvpActivity<IModifyNameView, ModifyN
                     return;
                 }
 
-                presenter.loadData(name);
+                presenter.changeName(name);
 
             }
         });

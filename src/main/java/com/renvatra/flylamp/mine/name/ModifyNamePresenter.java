@@ -13,7 +13,7 @@ public class ModifyNamePresenter extends BasePresenter<IModifyNameView> {
      * Sends a GET with "name" as its only parameter. Progress is hidden on both outcomes, and
      * success is always reported as a refresh.
      */
-    public void loadData(String name) {
+    public void changeName(String name) {
         showFirstProgress();
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
