@@ -31,13 +31,13 @@ import java.util.Collections;
 import shopserver.ShopServer;
 import shopserver.Standin;
 
-import static com.renvatra.flylamp.Lm.*;
+import static com.renvatra.flylamp.ScreenSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: log in, register, forgotten password, onboarding and apply, from the login screen. */
+/** Log in, register, forgotten password, onboarding and apply, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private ShopServer s;
