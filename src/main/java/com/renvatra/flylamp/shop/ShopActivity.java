@@ -108,7 +108,7 @@ public class ShopActivity extends BaseMvpActivity<IShopView, ShopPresenter> impl
                     tvCount.setText(String.valueOf(func.getBadge()));
                 } else {
                     tvCount.setVisibility(View.VISIBLE);
-                    tvCount.setText(String.valueOf("9+"));
+                    tvCount.setText("9+");
                 }
                 flFunc.addView(view);
             }

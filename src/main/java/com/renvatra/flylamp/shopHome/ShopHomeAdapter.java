@@ -189,7 +189,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter {
                     tvCount.setText(String.valueOf(func.getBadge()));
                 } else {
                     tvCount.setVisibility(View.VISIBLE);
-                    tvCount.setText(String.valueOf("9+"));
+                    tvCount.setText("9+");
                 }
 
                 flFunc.addView(view);
